@@ -109,7 +109,7 @@ public class PantaLogic {
 													          	        		 {"Integration Aout-Box."}),
 													          	          new Change("Version 2.6.0", new String[]
 													          	        		 {"Update Firmware hydrowizard 63/75 auf 7.1.0."})};
-	public static String DEFAULT_CONFIG_DIR              = "\\PantaRhei\\PANTA LOGIC\\";
+	public static String DEFAULT_CONFIG_DIR              = "/PantaRhei/PANTA LOGIC/";
 	public static String DEFAULT_CONFIG_FILE             = "default.config";
 	
 	private static Display display                       = new Display();
