@@ -23,13 +23,15 @@ public class PantaLogicStartTest {
 	}
 
 	@Test
-	public void mainWindowShowsLogoStopHelpAndEmptyDeviceList() {
+	public void mainWindowShowsLogoStopHelpAndEmptyDeviceList() throws Exception {
+		Thread.sleep(2500); // the link tries to connect about once a second
 		Program.run(() -> {
 			List<Label> labels = Program.find(Label.class, Program.shell());
 			assertTrue(labels.stream().anyMatch(l -> l.getImage() == ImageLib.Help));
 			assertTrue(labels.stream().anyMatch(l -> l.getImage() == ImageLib.PantaRheiLogo_Red));
 			assertNotNull(labels.stream().filter(l -> l.getImage() == ImageLib.Help).findFirst().get().getMenu());
 			assertTrue(Program.find(Canvas.class, Program.shell()).stream().anyMatch(c -> translation.help_stop[translation.actual_lang].equals(c.getToolTipText())));
+			assertEquals(translation.communication_getrennt[translation.actual_lang], labels.stream().filter(l -> l.getImage() == ImageLib.PantaRheiLogo_Red).findFirst().get().getToolTipText());
 			assertEquals(0, Program.find(CalmeTro_2.class, Program.shell()).get(0).getItems().length);
 		});
 	}
