@@ -8667,7 +8667,7 @@ public class PantaDevice implements Serializable {
 					profil_start_date.setYear(Integer.valueOf(ConfRead[++i]));
 				} else if (ConfRead[i].equals("profil_start_date.getMonth()")
 						&& ConfRead[i + 2].equals("/profil_start_date.getMonth()")) {
-					profil_start_date.setMonth(Integer.valueOf(ConfRead[++i]));
+					profil_start_date.setDate(profil_start_date.getYear(), Integer.valueOf(ConfRead[++i]), 1);
 				} else if (ConfRead[i].equals("profil_start_date.getDay()")
 						&& ConfRead[i + 2].equals("/profil_start_date.getDay()")) {
 					profil_start_date.setDay(Integer.valueOf(ConfRead[++i]));

@@ -284,9 +284,9 @@ public class devices {
 					case 7:
 						recover=false;
 						recover_step=0;
-						// Step 7 ends recovery and disposes recover_device, but the field is not
-						// set to null here, unlike on cancel.
+						// Step 7 ends recovery and disposes recover_device, as on cancel.
 						recover_device.dispose();
+						recover_device=null;
 						CompRecover.dispose();
 						break;
 					}
