@@ -42,7 +42,7 @@ public class CExpandItem extends Canvas {
 	private boolean expandable = true;
 
 	private Canvas canvas = this;
-	private boolean expanded = false;
+	private volatile boolean expanded = false;
 	private String text = "";
 	private String BackgroundText = "";
 

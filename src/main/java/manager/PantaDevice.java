@@ -373,7 +373,8 @@ public class PantaDevice implements Serializable {
 									Thread.sleep(1000);
 									break;
 								}
-							}
+							} else
+								Thread.sleep(100); // collapsed: wait for the next look instead of spinning
 						}
 					} catch (InterruptedException e) {
 						// An interrupt during one of the sleeps ends the loop for good.
@@ -8417,13 +8418,8 @@ public class PantaDevice implements Serializable {
 			{
 				out.set(Calendar.YEAR, year+2000);
 				
-				// dayofyear is odd only in a 365-day year. Adding one after day 58 lets the count
-				// skip 29 February, so the month and day come out as in a leap year.
-				if((dayofyear&1) != 0 && time > 58) time++;		// Kein Schaltjahr? 29. Februar überspringen
-				
-				// The remaining day count starts at 0, but Calendar.DAY_OF_YEAR starts at 1, and
-				// the Calendar is lenient. Here the year is in range 2000 and up.
-				out.set(Calendar.DAY_OF_YEAR, time);
+				// The remaining day count starts at 0, but Calendar.DAY_OF_YEAR starts at 1.
+				out.set(Calendar.DAY_OF_YEAR, time + 1);
 				
 				return out;
 			}
