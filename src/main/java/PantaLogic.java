@@ -504,6 +504,7 @@ public class PantaLogic {
 		Hauptfenster.setActive ();
 		threadStop = new StopThread (Stop,pantaLink);
 		threadStop.start ();
+		threadStop.setStopped (bStop);
 		Devices.setSetupMode (setup_mode);
 		Devices.setShowManual (show_manual);
 	}

@@ -9,10 +9,13 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
@@ -22,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import image.ImageLib;
+import jd2xx.SimulatedBox;
 import lang.translation;
 import manager.PantaDevice;
 import support.Program;
@@ -100,6 +104,14 @@ public class SettingsTest {
 		return dev;
 	}
 
+	/** Clicks the STOP sign of the current main window. */
+	private static void clickStop() {
+		Canvas stop = Program.ui(() -> Program.find(Canvas.class, Program.shell()).stream()
+				.filter(c -> translation.help_stop[translation.actual_lang].equals(c.getToolTipText())).findFirst().get());
+		Program.fire(stop, SWT.MouseDown);
+		Program.fire(stop, SWT.MouseUp);
+	}
+
 	private static boolean hasManualTab() {
 		return Program.ui(() -> Program.find(CTabFolder.class, Program.shell()).stream().flatMap(f -> Arrays.stream(f.getItems()))
 				.map(CTabItem::getText).anyMatch(translation.panta_device_tabmanual[translation.actual_lang]::equals));
@@ -134,6 +146,7 @@ public class SettingsTest {
 		assertTrue("Show Manuals is on by default", hasManualTab());
 		check(item(translation.help_setup_made), true);
 		check(item(translation.help_show_manuals), false);
+		clickStop();
 		chooseLanguage(1);
 
 		// one new window, in German, with the saved ticks; the device found again takes setup mode and shows no manual
@@ -144,6 +157,14 @@ public class SettingsTest {
 		assertFalse(Program.ui(() -> item(translation.help_show_manuals).getSelection()));
 		assertTrue((Boolean) get(PantaDevice.class, dev, "setup_mode"));
 		assertFalse(hasManualTab());
+
+		// STOP pressed before the switch still holds the devices: the all-zero frame keeps going out
+		AtomicInteger stops = new AtomicInteger();
+		SimulatedBox.monitor = f -> stops.addAndGet(Arrays.equals(f, 1, 13, new byte[12], 0, 12) ? 1 : 0);
+		Thread.sleep(1000);
+		SimulatedBox.monitor = null;
+		assertTrue("stop frames in 1 s: " + stops.get(), stops.get() >= 6);
+		clickStop();
 
 		// a fresh start: the defaults in memory, then load() from the file
 		translation.actual_lang = 0;

@@ -1249,10 +1249,6 @@ public class PantaDevice implements Serializable {
 			}
 		}
 
-		/**
-		 * Unlike the other types, this sequence never enables btnUpdate or btnSkipUpdate, only
-		 * btnSetzen.
-		 */
 		private void AbrufenPantaEnergie() throws InterruptedException {	// Typ == 8
 
 			get_and_confirm(0x0f);	// Mux = 15
@@ -1266,6 +1262,21 @@ public class PantaDevice implements Serializable {
 			{
 				Thread.sleep(1000);
 				abrufen_complete = true;
+
+				if (btnUpdate != null)
+				if (!btnUpdate.isDisposed())
+				btnUpdate.getDisplay().syncExec(new Runnable()
+						{
+					public void run()
+					{
+						if (!btnUpdate.isDisposed())
+							btnUpdate.setEnabled(true);
+
+						if (btnSkipUpdate != null)
+						if (!btnSkipUpdate.isDisposed())
+							btnSkipUpdate.setEnabled(true);
+					}
+						});
 
 				if (btnSetzen != null)
 				if (!btnSetzen.isDisposed())
@@ -9135,12 +9146,11 @@ public class PantaDevice implements Serializable {
 						public void run(){  
 							if(profil_start_date != null && !profil_start_date.isDisposed() && profil_start_hours != null && !profil_start_hours.isDisposed()){
 								// The received counter is split into date and time fields.
-								// Calendar months start at 0, and DateTime.setMonth takes the same
-								// range.
+								// Calendar months start at 0, and DateTime.setDate takes the same
+								// range; the date is set at once, as a field set alone is ignored
+								// when it would make the picker's date invalid.
 								Calendar date = CounterToCalendar(parameter.parameter_Date); 
-								profil_start_date.setYear(date.get(Calendar.YEAR));
-								profil_start_date.setMonth(date.get(Calendar.MONTH));
-								profil_start_date.setDay(date.get(Calendar.DAY_OF_MONTH));
+								profil_start_date.setDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
 								profil_start_hours.setHours((int)date.get(Calendar.HOUR_OF_DAY));
 								profil_start_hours.setMinutes( date.get(Calendar.MINUTE));
 								profil_start_hours.setSeconds( date.get(Calendar.SECOND));
@@ -10644,6 +10654,17 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
+			case 121:
+				if ((lblColorActual[14] == null) || lblColorActual[14].isDisposed())
+					break;
+				lblColorActual[14].getDisplay().asyncExec(new Runnable() {
+					public void run() {
+						if ((lblColorActual[14] == null) || lblColorActual[14].isDisposed())
+							return;				
+						lblColorActual[14].setText(msg.getInt32DataHigh()/10. + "");			
+					}
+				});		
+				break;				
 
 			// Minimalwerte der Kanäle 0..14
 			case 122:
@@ -11008,11 +11029,11 @@ public class PantaDevice implements Serializable {
                 	spiDevice[req].getDisplay().asyncExec(new Runnable() {
                 		public void run() {
                 			if(spiDevice[req]!=null && !spiDevice[req].isDisposed() && cboDeviceType[req]!=null && !cboDeviceType[req].isDisposed()) {
-		            			// The top 12 bits give the device type. Bits 3 to 17 give the
+		            			// The top 10 bits give the device type. Bits 3 to 20 give the
 		            			// serial, so for example 0x50400048 gives type 0x50400000 and
 		            			// serial 9.
-		            			final int type = msg.getInt32DataHigh() & 0xFFF00000;
-		            			final int serial = (msg.getInt32DataHigh() & 0x3FFFF) >> 3;
+		            			final int type = msg.getInt32DataHigh() & 0xFFC00000;
+		            			final int serial = (msg.getInt32DataHigh() & 0x1FFFF8) >> 3;
 		            			if (type == (81<<24)) {
 		        					cboDeviceType[req].select(1);
 		        					spiDevice[req].setSelection(serial);

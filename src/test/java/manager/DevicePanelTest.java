@@ -36,8 +36,8 @@ public class DevicePanelTest {
 			if ((f[4] & 0xFF) >>> 4 == 5 && ((f[1] & 0xFF) >>> 3 | (f[2] & 0xFF) << 5 | (f[3] & 0x1F) << 13) == 4005)
 				simulated(4005).silent = true;
 		};
-		Program.start("4:1001:7.2.0:17=3;3=45;16=98304000;18=86400,5:2002:1.0.4:47=3600;77=500,8:3003:1.0.0:45=81;46=1;47=1,"
-				+ "10:4004:1.0.0:30=1358954568,10:4005:1.0.0");
+		Program.start("4:1001:7.2.0:17=3;3=45;16=98304000;18=86400,5:2002:1.0.4:47=3600;77=500;121=235,8:3003:1.0.0:45=81;46=1;47=1,"
+				+ "10:4004:1.0.0:30=1360554496,10:4005:1.0.0");
 		Program.waitFor("devices read", () -> Arrays.stream(list()).filter(d -> (Boolean) get(d, "abrufen_complete")).count() >= 4, 60000);
 	}
 
@@ -116,6 +116,8 @@ public class DevicePanelTest {
 		DateTime start = ((DateTime[]) widget(dev, "timeStatColor"))[0];
 		assertEquals(1, (int) Program.ui(() -> start.getHours()));
 		assertEquals(500, (int) Program.ui(() -> ((Scale[]) widget(dev, "scaColorMax"))[0].getSelection()));
+		Label actual = ((Label[]) widget(dev, "lblColorActual"))[14];
+		Program.waitFor("channel 15's actual value", () -> Program.ui(() -> actual.getText().equals("23.5")), 10000);
 
 		Program.run(() -> start.setTime(7, 30, 0));
 		Button setzen = widget(dev, "btnSetzen");
@@ -144,7 +146,7 @@ public class DevicePanelTest {
 		Combo[] type = widget(dev, "cboDeviceType");
 		Spinner[] number = widget(dev, "spiDevice");
 		assertEquals(1, (int) Program.ui(() -> type[0].getSelectionIndex()));
-		assertEquals(9, (int) Program.ui(() -> number[0].getSelection()));
+		assertEquals(200000, (int) Program.ui(() -> number[0].getSelection()));
 
 		Program.run(() -> {
 			type[1].select(3);
@@ -152,7 +154,7 @@ public class DevicePanelTest {
 		});
 		transfer(dev);
 		assertEquals(0x50800028, simulated(4004).value(PantaDevice.BUS_REQUEST_1));
-		assertEquals(1358954568, simulated(4004).value(PantaDevice.BUS_REQUEST_0));
+		assertEquals(1360554496, simulated(4004).value(PantaDevice.BUS_REQUEST_0));
 	}
 
 	@Test

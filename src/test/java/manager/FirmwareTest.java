@@ -45,8 +45,8 @@ public class FirmwareTest {
 	public static void start() throws Exception {
 		Program.configFile().delete();
 		// 1001 a HydroWizard 63 below 7.5.1 (two test settings to restore), 1002 a current
-		// HydroWizard 42, 1003 and 1004 HydroWizard 42 below 7.2.0
-		Program.start("1:1001:7.5.0:17=2;5=30,4:1002:7.2.0,4:1003:7.1.0,4:1004:7.1.0");
+		// HydroWizard 42, 1003 a PantaEnergie below 1.0.0, 1004 a HydroWizard 42 below 7.2.0
+		Program.start("1:1001:7.5.0:17=2;5=30,4:1002:7.2.0,8:1003:0.9.0,4:1004:7.1.0");
 		Program.waitFor("four devices read", () -> {
 			PantaDevice[] list = (PantaDevice[]) get(manager(), "DeviceList");
 			return list.length == 4 && Arrays.stream(list).allMatch(d -> (Boolean) get(d, "abrufen_complete"));
