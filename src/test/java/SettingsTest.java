@@ -46,12 +46,6 @@ public class SettingsTest {
 
 	// ---- helpers -------------------------------------------------------------------------
 
-	private static Object get(Class<?> type, Object target, String name) throws Exception {
-		Field f = type.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(target);
-	}
-
 	private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
 		Field f = type.getDeclaredField(name);
 		f.setAccessible(true);
@@ -98,9 +92,8 @@ public class SettingsTest {
 	/** The HydroWizard's device object once its panel has read the device. */
 	private static PantaDevice hydroWizard() throws Exception {
 		Program.waitFor("HydroWizard panel", () -> Program.items().length == 1, 20000);
-		Class<?> main = Class.forName("PantaLogic");
-		PantaDevice dev = ((PantaDevice[]) get(manager.devices.class, get(main, null, "Devices"), "DeviceList"))[0];
-		Program.waitFor("panel read", () -> Program.ui(() -> ((Button) get(PantaDevice.class, dev, "btnSetzen")).isEnabled()), 30000);
+		PantaDevice dev = Program.devices()[0];
+		Program.waitFor("panel read", () -> Program.ui(() -> ((Button) Program.field(dev, "btnSetzen")).isEnabled()), 30000);
 		return dev;
 	}
 
@@ -155,7 +148,7 @@ public class SettingsTest {
 		assertArrayEquals(menuTexts(1), menuTexts());
 		assertTrue(Program.ui(() -> item(translation.help_setup_made).getSelection()));
 		assertFalse(Program.ui(() -> item(translation.help_show_manuals).getSelection()));
-		assertTrue((Boolean) get(PantaDevice.class, dev, "setup_mode"));
+		assertTrue((Boolean) Program.field(dev, "setup_mode"));
 		assertFalse(hasManualTab());
 
 		// STOP pressed before the switch still holds the devices: the all-zero frame keeps going out
@@ -172,8 +165,8 @@ public class SettingsTest {
 		set(main, null, "show_manual", true);
 		load();
 		assertEquals(1, translation.actual_lang);
-		assertEquals(true, get(main, null, "setup_mode"));
-		assertEquals(false, get(main, null, "show_manual"));
+		assertEquals(true, Program.field(main, "setup_mode"));
+		assertEquals(false, Program.field(main, "show_manual"));
 
 		// and back to the defaults, in English
 		check(item(translation.help_setup_made), false);
@@ -181,7 +174,7 @@ public class SettingsTest {
 		chooseLanguage(0);
 		dev = hydroWizard();
 		assertArrayEquals(menuTexts(0), menuTexts());
-		assertFalse((Boolean) get(PantaDevice.class, dev, "setup_mode"));
+		assertFalse((Boolean) Program.field(dev, "setup_mode"));
 		assertTrue(hasManualTab());
 		assertEquals("<lang>\n<0>\n</lang>\n<setup_mode>\n<false>\n</setup_mode>\n<show_manual>\n<true>\n</show_manual>\n",
 				new String(Files.readAllBytes(Program.configFile().toPath())));
@@ -204,8 +197,8 @@ public class SettingsTest {
 					"<lang>\n<5>\n</lang>\n<setup_mode>\n<true>\n<x>\n</setup_mode>\n<show_manual>\n<false>\n</show_manual>\n".getBytes());
 			load();
 			assertEquals("unsupported language ignored", 1, translation.actual_lang);
-			assertEquals("entry whose closing tag is not two on ignored", false, get(main, null, "setup_mode"));
-			assertEquals(false, get(main, null, "show_manual"));
+			assertEquals("entry whose closing tag is not two on ignored", false, Program.field(main, "setup_mode"));
+			assertEquals(false, Program.field(main, "show_manual"));
 		} finally {
 			Locale.setDefault(locale);
 			translation.actual_lang = 0;
@@ -289,7 +282,7 @@ public class SettingsTest {
 			String expected = SETTINGS.replace(conf("cboVernetzung", 2), conf("cboVernetzung", 0))
 					.replace(conf("spiNachtPercent", 35), conf("spiNachtPercent", 55)).replaceAll("(?s)<profil_entry>.*", "");
 			assertEquals("profile cleared, the rest kept", expected, loadThenSave(dev, file.getPath()));
-			assertEquals("profile type back to 0 without a cboProfil_Type entry", 0, get(PantaDevice.class, dev, "iProfil_Type"));
+			assertEquals("profile type back to 0 without a cboProfil_Type entry", 0, Program.field(dev, "iProfil_Type"));
 		} finally {
 			file.delete();
 		}

@@ -3,8 +3,11 @@ package manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static support.Program.device;
+import static support.Program.devices;
+import static support.Program.field;
+import static support.Program.simulated;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.eclipse.swt.SWT;
@@ -22,7 +25,6 @@ import org.junit.Test;
 import CalmeTro.CExpandItem;
 import image.ImageLib;
 import jd2xx.SimulatedBox;
-import jd2xx.SimulatedDevice;
 import support.Program;
 
 /** Each device family's panel shows what its device holds and sends what is edited in it. */
@@ -38,40 +40,12 @@ public class DevicePanelTest {
 		};
 		Program.start("4:1001:7.2.0:17=3;3=45;16=98304000;18=86400,5:2002:1.0.4:47=3600;77=500;121=235,8:3003:1.0.0:45=81;46=1;47=1,"
 				+ "10:4004:1.0.0:30=1360554496,10:4005:1.0.0");
-		Program.waitFor("devices read", () -> Arrays.stream(list()).filter(d -> (Boolean) get(d, "abrufen_complete")).count() >= 4, 60000);
-	}
-
-	static Object get(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	static PantaDevice[] list() {
-		try {
-			Field f = Class.forName("PantaLogic").getDeclaredField("Devices");
-			f.setAccessible(true);
-			return (PantaDevice[]) get(f.get(null), "DeviceList");
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	static PantaDevice device(int serial) {
-		return Arrays.stream(list()).filter(d -> d.seriennummer == serial).findFirst().orElse(null);
-	}
-
-	static SimulatedDevice simulated(int serial) {
-		return SimulatedBox.get().devices().stream().filter(d -> d.serial == serial).findFirst().get();
+		Program.waitFor("devices read", () -> Arrays.stream(devices()).filter(d -> (Boolean) field(d, "abrufen_complete")).count() >= 4, 60000);
 	}
 
 	@SuppressWarnings("unchecked")
 	static <T> T widget(PantaDevice dev, String name) {
-		return (T) get(dev, name);
+		return (T) field(dev, name);
 	}
 
 	/** Expands the device's panel as a click on its header does. */
@@ -159,12 +133,12 @@ public class DevicePanelTest {
 
 	@Test
 	public void deviceThatStopsAnsweringIsReadThroughThenRemoved() throws Exception {
-		Program.waitFor("4005 read through", () -> device(4005) != null && (Boolean) get(device(4005), "abrufen_complete"), 60000);
+		Program.waitFor("4005 read through", () -> device(4005) != null && (Boolean) field(device(4005), "abrufen_complete"), 60000);
 		PantaDevice dev = device(4005);
 		Composite cover = widget(dev, "compAbrufen");
 		assertFalse(Program.ui(() -> cover.getVisible()));
 		assertTrue(Program.ui(() -> ((Button) widget(dev, "btnSetzen")).getEnabled()));
 		Program.waitFor("silent device removed", () -> device(4005) == null, 40000);
-		assertEquals(list().length, Program.items().length);
+		assertEquals(devices().length, Program.items().length);
 	}
 }

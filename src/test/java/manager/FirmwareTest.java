@@ -4,9 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static support.Program.device;
+import static support.Program.devices;
+import static support.Program.field;
+import static support.Program.manager;
+import static support.Program.simulated;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -31,7 +35,6 @@ import CalmeTro.CalmeTro_2;
 import communication.PantaLink;
 import image.ImageLib;
 import jd2xx.SimulatedBox;
-import jd2xx.SimulatedDevice;
 import lang.translation;
 import support.Program;
 
@@ -48,40 +51,13 @@ public class FirmwareTest {
 		// HydroWizard 42, 1003 a PantaEnergie below 1.0.0, 1004 a HydroWizard 42 below 7.2.0
 		Program.start("1:1001:7.5.0:17=2;5=30,4:1002:7.2.0,8:1003:0.9.0,4:1004:7.1.0");
 		Program.waitFor("four devices read", () -> {
-			PantaDevice[] list = (PantaDevice[]) get(manager(), "DeviceList");
-			return list.length == 4 && Arrays.stream(list).allMatch(d -> (Boolean) get(d, "abrufen_complete"));
+			PantaDevice[] list = devices();
+			return list.length == 4 && Arrays.stream(list).allMatch(d -> (Boolean) field(d, "abrufen_complete"));
 		}, 90000);
 	}
 
-	private static Object get(Object o, String name) {
-		try {
-			Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass();
-			Field f = c.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o instanceof Class ? null : o);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	private static devices manager() {
-		try {
-			return (devices) get(Class.forName("PantaLogic"), "Devices");
-		} catch (ClassNotFoundException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	private static PantaDevice device(int serial) {
-		return Arrays.stream((PantaDevice[]) get(manager(), "DeviceList")).filter(d -> d.seriennummer == serial).findFirst().orElse(null);
-	}
-
 	private static CExpandItem item(int serial) {
-		return (CExpandItem) get(device(serial), "item");
-	}
-
-	private static SimulatedDevice simulated(int serial) {
-		return SimulatedBox.get().devices().stream().filter(d -> d.serial == serial).findFirst().get();
+		return (CExpandItem) field(device(serial), "item");
 	}
 
 	private static Button button(Composite root, String[] text) {
@@ -177,7 +153,7 @@ public class FirmwareTest {
 		PantaDevice dev = device(1002);
 		// as the "Write Custom Firmware" button does for a HydroWizard 42 with the chosen file
 		Program.run(() -> new embeddedFirmwareUpdater(Program.find(CalmeTro_2.class, Program.shell()).get(0), dev,
-				(PantaLink) get(dev, "pantaLink"), file.getPath(), true, null));
+				(PantaLink) field(dev, "pantaLink"), file.getPath(), true, null));
 		TreeSet<Integer> levels = new TreeSet<>();
 		List<String> status = follow(levels, 60000);
 		assertEquals(status.toString(), OK, status.get(status.size() - 1));
@@ -209,7 +185,7 @@ public class FirmwareTest {
 			Program.select(repair);
 			Button next = button(Program.shell(), translation.panta_recover_next);
 			Button cancel = button(Program.shell(), translation.panta_recover_cancel);
-			Label info = (Label) get(manager(), "recover_info");
+			Label info = (Label) field(manager(), "recover_info");
 			for (int i = 0; i < run.length - 1; i++) {
 				String want = text[run[i]][translation.actual_lang];
 				Program.waitFor("step " + (run[i] + 1), () -> Program.ui(() -> info.getText().equals(want) && next.getVisible()), 15000);

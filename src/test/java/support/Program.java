@@ -1,6 +1,8 @@
 package support;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -17,6 +19,9 @@ import org.eclipse.swt.widgets.Widget;
 
 import CalmeTro.CExpandItem;
 import CalmeTro.CalmeTro_2;
+import jd2xx.SimulatedBox;
+import jd2xx.SimulatedDevice;
+import manager.PantaDevice;
 
 /**
  * Starts the program as a user does (PantaLogic.main, on its own UI thread) with the simulated
@@ -123,6 +128,42 @@ public final class Program {
 
 	public static <T extends Control> List<T> find(Class<T> type) {
 		return ui(() -> find(type, shell()));
+	}
+
+	/** A field read by reflection: the object's own, or a static one when given a class. */
+	public static Object field(Object owner, String name) {
+		try {
+			Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+			Field f = c.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner instanceof Class ? null : owner);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** PantaLogic's device manager (manager.devices). */
+	public static Object manager() {
+		try {
+			return field(Class.forName("PantaLogic"), "Devices");
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The devices the manager holds now. */
+	public static PantaDevice[] devices() {
+		return (PantaDevice[]) field(manager(), "DeviceList");
+	}
+
+	/** The listed device with this serial, or null. */
+	public static PantaDevice device(int serial) {
+		return Arrays.stream(devices()).filter(d -> d.seriennummer == serial).findFirst().orElse(null);
+	}
+
+	/** The stand-in device with this serial. */
+	public static SimulatedDevice simulated(int serial) {
+		return SimulatedBox.get().devices().stream().filter(d -> d.serial == serial).findFirst().get();
 	}
 
 	/** The device list's panels. */
