@@ -1,10 +1,12 @@
 /*
  * STAND-IN for one device on the CAN bus (pump, light, UPS or I/O box; devices, not rebuilt),
- * configured as type:serial:version[:parameter=value;...] in the property jd2xx.devices. It
- * answers pings with its type, serial and version words, stores what the program sets and
- * confirms it, answers gets from what it stores (0 until set; parameters 20 and 22 are tables
- * indexed by the low 16 bits of the data high word), and takes a firmware upload through its
- * loader (function 3), keeping the received image and answering the verify from it.
+ * configured as type:serial:version[>updated][:parameter=value;...] in the property
+ * jd2xx.devices. It answers pings with its type, serial and version words, stores what the
+ * program sets and confirms it, answers gets from what it stores (0 until set; parameters 20 and
+ * 22 are tables indexed by the low 16 bits of the data high word), and takes a firmware upload
+ * through its loader (function 3), keeping the received image and answering the verify from it.
+ * The reset that ends a finished upload boots the updated version (if one is configured); a reset
+ * after an erase with no upload boots version 0.0.0.
  */
 package jd2xx;
 
@@ -32,12 +34,17 @@ public class SimulatedDevice {
 	private int address;
 	private byte[] block = new byte[0];
 	private int received = -1;
+	private final String updated;
+	/** The version the next reset boots, or null to keep the current one. */
+	private String boot;
 
 	SimulatedDevice(String config) {
 		String[] part = config.split(":");
 		type = Integer.parseInt(part[0]);
 		serial = Integer.parseInt(part[1]);
-		setVersion(part[2]);
+		String[] version = part[2].split(">");
+		setVersion(version[0]);
+		updated = version.length > 1 ? version[1] : null;
 		if (part.length > 3) {
 			for (String assignment : part[3].split(";")) {
 				String[] pv = assignment.split("=");
@@ -139,6 +146,7 @@ public class SimulatedDevice {
 		switch (data[0]) {
 		case 9:
 			Arrays.fill(flash, (byte) 0xFF);
+			boot = "0.0.0";
 			return 0x0B;
 		case 10:
 			address = argument - SimulatedBox.FLASH_BASE;
@@ -152,13 +160,19 @@ public class SimulatedDevice {
 				return -1;
 			}
 			System.arraycopy(block, 0, flash, address, argument);
+			boot = null;
 			return 0x03;
 		case 14:
 			return 0x0D | crc() << 8;
 		case 8:
+			boot = updated;
 			return 0x0C;
 		case 15:
 			loader = false;
+			if (boot != null) {
+				setVersion(boot);
+			}
+			boot = null;
 			return -1;
 		default:
 			return -1;

@@ -4993,6 +4993,9 @@ public class PantaDevice implements Serializable {
 					case 9: 
 						new embeddedFirmwareUpdater(bar, device, pantaLink, "436343_(v_5_4_0).bin",false, null);
 						break;
+					case 10: 
+						new embeddedFirmwareUpdater(bar, device, pantaLink, FIRMWARE_IO_BOX,false, null);
+						break;
 					default:
 						break;
 				}

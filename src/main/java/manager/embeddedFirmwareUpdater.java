@@ -23,6 +23,7 @@ import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.layout.FormLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 
 public class embeddedFirmwareUpdater {
@@ -150,6 +151,14 @@ public class embeddedFirmwareUpdater {
 			  break;
 		  case 9:
 			  //Hydrowizard
+			  readBin(firmware);
+			  break;
+		  case 8:
+			  //PantaEnergie
+			  readBin(firmware);
+			  break;
+		  case 10:
+			  //IO Box
 			  readBin(firmware);
 			  break;
 		  default:
@@ -484,13 +493,14 @@ class updateThread extends Thread
 			}
 		}
 		
-		// The closing runnable sleeps 2.5 s on the UI thread so the last status text stays
-		// visible. It then disposes the panel and unregisters from the link. The SWTException
-		// catch covers the case where the display is already gone.
+		// The closing runnable paints what is pending, then sleeps 2.5 s on the UI thread so the
+		// last status text stays visible. It then disposes the panel and unregisters from the link.
+		// The SWTException catch covers the case where the display is already gone.
 		try{
 		CompUpdate.getDisplay().asyncExec(new Runnable() {
 			public void run()
 			{
+				Display.getCurrent().update();
 				try
 				{
 					Thread.sleep(2500);
@@ -1810,9 +1820,9 @@ class updateThread extends Thread
 		
 		try
 		{
-			// An external file is sized up to the next multiple of 4, with zero fill. A length
-			// already divisible by 4 still gains 4 bytes; for example 10 gives 12 and 8 gives 12.
-			BinData = new byte[(int)file.length()+4-((int)file.length()%4)];
+			// An external file is sized up to the next multiple of 4, with zero fill; for example
+			// 10 gives 12 and 8 stays 8.
+			BinData = new byte[((int)file.length()+3)/4*4];
 			FileInputStream fis = new FileInputStream(file);
 			
 			final BufferedInputStream bis = new BufferedInputStream(fis);

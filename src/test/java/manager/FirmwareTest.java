@@ -48,16 +48,21 @@ public class FirmwareTest {
 	public static void start() throws Exception {
 		Program.configFile().delete();
 		// 1001 a HydroWizard 63 below 7.5.1 (two test settings to restore), 1002 a current
-		// HydroWizard 42, 1003 a PantaEnergie below 1.0.0, 1004 a HydroWizard 42 below 7.2.0
-		Program.start("1:1001:7.5.0:17=2;5=30,4:1002:7.2.0,8:1003:0.9.0,4:1004:7.1.0");
-		Program.waitFor("four devices read", () -> {
+		// HydroWizard 42, 1003 a PantaEnergie below 1.0.0, 1004 a HydroWizard 42 below 7.2.0,
+		// 1005 an I/O box below 1.0.0
+		Program.start("1:1001:7.5.0>7.5.1:17=2;5=30,4:1002:7.2.0,8:1003:0.9.0,4:1004:7.1.0,10:1005:0.9.0>1.0.0");
+		Program.waitFor("five devices read", () -> {
 			PantaDevice[] list = devices();
-			return list.length == 4 && Arrays.stream(list).allMatch(d -> (Boolean) field(d, "abrufen_complete"));
+			return list.length == 5 && Arrays.stream(list).allMatch(d -> (Boolean) field(d, "abrufen_complete"));
 		}, 90000);
 	}
 
 	private static CExpandItem item(int serial) {
 		return (CExpandItem) field(device(serial), "item");
+	}
+
+	private static List<String> texts(int serial) {
+		return Program.ui(() -> Program.find(Label.class, item(serial)).stream().map(Label::getText).toList());
 	}
 
 	private static Button button(Composite root, String[] text) {
@@ -109,7 +114,7 @@ public class FirmwareTest {
 	public void a_mandatoryUpdateUploadsImageRestoresSettingsAndDeviceReturnsCurrent() throws Exception {
 		PantaDevice dev = device(1001);
 		CExpandItem item = item(1001);
-		List<String> texts = Program.ui(() -> Program.find(Label.class, item).stream().map(Label::getText).toList());
+		List<String> texts = texts(1001);
 		assertTrue(texts.toString(), texts.contains(translation.panta_device_seriennummer[translation.actual_lang] + 1001));
 		assertTrue(texts.toString(), texts.contains(translation.panta_device_firmwareversion[translation.actual_lang] + "7.5.0"));
 		Button update = button(item, translation.panta_device_updatefirmware);
@@ -134,7 +139,6 @@ public class FirmwareTest {
 		assertTrue(sets.stream().anyMatch(s -> s[0] == 17 && s[1] == 2));
 		assertTrue(sets.stream().anyMatch(s -> s[0] == 5 && s[1] == 30));
 		// the restarted device reports the new version: its panel comes back without the update
-		simulated(1001).setVersion("7.5.1");
 		Program.waitFor("device back with normal panel", () -> {
 			PantaDevice now = device(1001);
 			return now != null && now != dev && button(item(1001), translation.panta_device_updatefirmware) == null;
@@ -160,6 +164,8 @@ public class FirmwareTest {
 		assertTrue(levels.toString(), levels.subSet(2, 9).size() > 0 && levels.contains(10));
 		byte[] flash = simulated(1002).flash();
 		assertArrayEquals(Arrays.copyOfRange(image, 0x1000, image.length), Arrays.copyOfRange(flash, 0x1000, image.length));
+		// a length divisible by 4 gains no fill bytes
+		assertArrayEquals(new byte[] { -1, -1, -1, -1 }, Arrays.copyOfRange(flash, image.length, image.length + 4));
 	}
 
 	@Test
@@ -192,6 +198,9 @@ public class FirmwareTest {
 				Program.select(i == run.length - 2 && run.length < 5 ? cancel : next);
 			}
 			Program.waitFor("wizard closed", () -> Program.ui(() -> info.isDisposed()), 5000);
+			if (run.length == 5) // the erased device comes back at 0.0.0 with the update panel
+				Program.waitFor("erased device listed", () -> device(1001) != null && button(item(1001), translation.panta_device_updatefirmware) != null
+						&& texts(1001).contains(translation.panta_device_firmwareversion[translation.actual_lang] + "0.0.0"), 20000);
 			assertEquals(before, Program.items().length);
 		}
 	}
@@ -207,5 +216,18 @@ public class FirmwareTest {
 		} finally {
 			simulated(1004).silent = false;
 		}
+	}
+
+	@Test
+	public void f_ioBoxUpdateEndsInSuccessAndTheBoxReturnsCurrent() throws Exception {
+		PantaDevice box = device(1005);
+		Program.select(button(item(1005), translation.panta_device_updatefirmware));
+		List<String> status = follow(new TreeSet<>(), 60000);
+		assertEquals(status.toString(), OK, status.get(status.size() - 1));
+		Program.waitFor("box back with normal panel", () -> {
+			PantaDevice now = device(1005);
+			return now != null && now != box && button(item(1005), translation.panta_device_updatefirmware) == null
+					&& texts(1005).contains(translation.panta_device_firmwareversion[translation.actual_lang] + "1.0.0");
+		}, 20000);
 	}
 }
