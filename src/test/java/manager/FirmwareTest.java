@@ -206,20 +206,7 @@ public class FirmwareTest {
 	}
 
 	@Test
-	public void e_deviceNotAnsweringTheLoaderStartEndsInFailure() throws Exception {
-		Button update = button(item(1004), translation.panta_device_updatefirmware);
-		simulated(1004).silent = true;
-		try {
-			Program.select(update);
-			List<String> status = follow(new TreeSet<>(), 40000);
-			assertEquals(status.toString(), "Fehler: Starten der Übertragung Fehlgeschlagen", status.get(status.size() - 1));
-		} finally {
-			simulated(1004).silent = false;
-		}
-	}
-
-	@Test
-	public void f_ioBoxUpdateEndsInSuccessAndTheBoxReturnsCurrent() throws Exception {
+	public void e_ioBoxUpdateEndsInSuccessAndTheBoxReturnsCurrent() throws Exception {
 		PantaDevice box = device(1005);
 		Program.select(button(item(1005), translation.panta_device_updatefirmware));
 		List<String> status = follow(new TreeSet<>(), 60000);
@@ -229,5 +216,18 @@ public class FirmwareTest {
 			return now != null && now != box && button(item(1005), translation.panta_device_updatefirmware) == null
 					&& texts(1005).contains(translation.panta_device_firmwareversion[translation.actual_lang] + "1.0.0");
 		}, 20000);
+	}
+
+	@Test
+	public void f_deviceNotAnsweringTheLoaderStartEndsInFailure() throws Exception {
+		Button update = button(item(1004), translation.panta_device_updatefirmware);
+		simulated(1004).silent = true;
+		try {
+			Program.select(update);
+			List<String> status = follow(new TreeSet<>(), 40000);
+			assertEquals(status.toString(), "Fehler: Starten der Übertragung Fehlgeschlagen", status.get(status.size() - 1));
+		} finally {
+			simulated(1004).silent = false;
+		}
 	}
 }
