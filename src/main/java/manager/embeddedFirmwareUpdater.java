@@ -23,7 +23,6 @@ import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.layout.FormLayout;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 
 public class embeddedFirmwareUpdater {
@@ -493,23 +492,21 @@ class updateThread extends Thread
 			}
 		}
 		
-		// The closing runnable paints what is pending, then sleeps 2.5 s on the UI thread so the
-		// last status text stays visible. It then disposes the panel and unregisters from the link.
+		// The update thread waits 2.5 s so the UI thread can paint the last status text and keep it
+		// visible. The closing runnable then disposes the panel and unregisters from the link.
 		// The SWTException catch covers the case where the display is already gone.
+		try
+		{
+			Thread.sleep(2500);
+		}
+		catch(InterruptedException e)
+		{
+			//nichts
+		}
 		try{
 		CompUpdate.getDisplay().asyncExec(new Runnable() {
 			public void run()
 			{
-				Display.getCurrent().update();
-				try
-				{
-					Thread.sleep(2500);
-				}
-				catch(InterruptedException e)
-				{
-					//nichts
-				}
-				
 				CompUpdate.dispose();
 				pantaLink.setEmbeddedUpdater(null);
 			}
