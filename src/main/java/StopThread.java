@@ -9,8 +9,8 @@ import org.eclipse.swt.widgets.Canvas;
  */
 public class StopThread extends Thread {
 	private Canvas canvasStop;
-	public boolean run = true;
-	public boolean stopped = false;
+	public volatile boolean run = true;
+	public volatile boolean stopped = false;
 	private PantaLink pantaLink;
 
 	public StopThread(Canvas canvasStop, PantaLink pantaLink){

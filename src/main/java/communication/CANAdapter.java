@@ -29,7 +29,7 @@ public class CANAdapter
     public static final byte BAUDRATE_50=6;
     public static final byte BAUDRATE_20=7;
 
-    class BufferHead {public int Head = 0;} // Typ für eigenes Objekt zum Aufbauen eines Ringpuffers
+    class BufferHead {public volatile int Head = 0;} // Typ für eigenes Objekt zum Aufbauen eines Ringpuffers
     class CANAdapterThread extends Thread
     {
         public static final byte ACK=(byte)0x79;
@@ -105,9 +105,13 @@ public class CANAdapter
                                 {
                                     CANAdapter.this.view_connected();
                                     // Head and tail are reset before the threads start, so that a
-                                    // new connection starts with an empty send buffer.
-                                    CANAdapter.this.PantaRheiMsg_TxHead.Head=0;
-                                    CANAdapter.this.PantaRheiMsg_TxTail=0;
+                                    // new connection starts with an empty send buffer. The reset
+                                    // takes the lock of SendMsg, so no message is half queued.
+                                    synchronized (CANAdapter.this.PantaRheiMsg_TxHead)
+                                    {
+                                        CANAdapter.this.PantaRheiMsg_TxHead.Head=0;
+                                        CANAdapter.this.PantaRheiMsg_TxTail=0;
+                                    }
                                     CANAdapter.this.ThreadCANAdapterRX=new CANAdapterRxThread(CANAdapter.this.Adapter);
                                     CANAdapter.this.ThreadCANAdapterRX.start();
                                     CANAdapter.this.ThreadCANAdapterTx=new CANAdapterTxThread(CANAdapter.this.Adapter);
@@ -790,10 +794,10 @@ public class CANAdapter
     protected PantaLink_Message PantaRheiMsg_Rx; // Message in Empfangspuffer
     private PantaLink_Message[] PantaRheiMsg_Tx; // Puffer für zu sendende Messages
     private BufferHead PantaRheiMsg_TxHead=new BufferHead();
-    private int PantaRheiMsg_TxTail=0;
+    private volatile int PantaRheiMsg_TxTail=0;
     
     // Adapter und Threads
-    private JD2XX Adapter=null;
+    private volatile JD2XX Adapter=null;
     private CANAdapterTxThread ThreadCANAdapterTx;
     private CANAdapterRxThread ThreadCANAdapterRX;
     private CANAdapterThread ThreadCANAdapterConnect;
@@ -856,7 +860,7 @@ public class CANAdapter
     /**
      * Trennen der Verbindung zur CAN-Box
      */
-    private void close_CANAdapter()
+    private synchronized void close_CANAdapter()
     {
         // interrupt wakes the threads from sleep, and quit stops their loops.
         if (this.ThreadCANAdapterRX!=null)

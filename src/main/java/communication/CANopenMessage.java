@@ -257,9 +257,9 @@ public class CANopenMessage {
 				return ((DATA[7]<<24)&0xFF000000) | ((DATA[6]<<16)&0x00FF0000) | ((DATA[5]<<8)&0x0000FF00) | ((DATA[4]<<0)&0x000000FF);
 			case CANopenMessage.READ_3byte:
 			case CANopenMessage.WRITE_3byte:
-				// The sign bit is taken from the top bit of DATA[6], and bits 16..22 from its low
-				// seven bits. Bits 23..30 stay 0.
-				return ((DATA[6]<<24)&0x80000000) | ((DATA[6]<<16)&0x007F0000) | ((DATA[5]<<8)&0x0000FF00) | ((DATA[4]<<0)&0x000000FF);
+				// DATA[6] is shifted unmasked, so its top bit sign-extends the 24-bit value through
+				// bits 23..31, as the 2-byte case does: 00 00 80 gives 0xFF800000.
+				return (DATA[6]<<16) | ((DATA[5]<<8)&0x0000FF00) | ((DATA[4]<<0)&0x000000FF);
 			case CANopenMessage.READ_2byte:
 			case CANopenMessage.WRITE_2byte:
 				// The cast to short sign-extends, so 0xFFFF in bytes 4..5 gives -1.

@@ -135,6 +135,8 @@ public class MessageTest {
 		assertEquals(0x06060011, m.get_SDO_Data_Int32());
 		m.set_DATA(b(0x47, 0, 0, 0, 0x56, 0x34, 0x12, 0x99));
 		assertEquals(0x123456, m.get_SDO_Data_Int32());
+		m.set_DATA(b(0x47, 0, 0, 0, 0x00, 0x00, 0x80, 0));
+		assertEquals(0xFF800000, m.get_SDO_Data_Int32()); // 3 bytes sign-extend like 2 bytes
 		m.set_DATA(b(0x2B, 0, 0, 0, 0xFF, 0xFF, 0x12, 0x34));
 		assertEquals(-1, m.get_SDO_Data_Int32());
 		m.set_DATA(b(0x4F, 0, 0, 0, 0xFF, 0x12, 0x34, 0x56));
