@@ -92,6 +92,7 @@ public class CExpandItem extends Canvas {
 						canvas.getClientArea().height - 30, false);
 
 				e.gc.setClipping((Path) null);
+				mask.dispose();
 
 				e.gc.setAlpha(255);
 
@@ -102,10 +103,9 @@ public class CExpandItem extends Canvas {
 					e.gc.drawImage(image, (60 - image.getBounds().height) / 2, 0);
 
 				e.gc.setForeground(ImageLib.Color_Grey);
-				// A new Font is created on every paint and never disposed.
-				e.gc
-						.setFont(new Font(e.gc.getDevice(), "Sans", 8,
-								SWT.BOLD));
+				// The fonts are created on every paint and disposed once drawn with.
+				Font font = new Font(e.gc.getDevice(), "Sans", 8, SWT.BOLD);
+				e.gc.setFont(font);
 
 				e.gc.drawText(BackgroundText, canvas.getClientArea().width - e.gc.stringExtent(BackgroundText).x, 28 - e.gc.stringExtent(BackgroundText).y, true);
 
@@ -114,11 +114,15 @@ public class CExpandItem extends Canvas {
 				minimum_x = e.gc.stringExtent(BackgroundText).x + 90 + 10;
 				
 				e.gc.setForeground(ImageLib.Color_Black);
-				e.gc.setFont(new Font(e.gc.getDevice(), "Sans", 10, SWT.BOLD));
+				Font titleFont = new Font(e.gc.getDevice(), "Sans", 10, SWT.BOLD);
+				e.gc.setFont(titleFont);
+				font.dispose();
 
 				// Centres the title vertically in the band from 30 to 60.
 				e.gc.drawText(text, 90, 30 + (30 - e.gc.stringExtent(text).y) / 2, true);
 				minimum_x = e.gc.stringExtent(text).x + 90 + 10;
+				e.gc.setFont(null);
+				titleFont.dispose();
 			}
 		});
 
@@ -263,6 +267,8 @@ public class CExpandItem extends Canvas {
 			FormData formFill = (FormData) this.canvas.getLayoutData();
 			formFill.height = 60 + height + 4;
 			this.canvas.setLayoutData(formFill);
+			canvas.getParent().layout();
+			parent.setCompSize();
 		}
 	}
 

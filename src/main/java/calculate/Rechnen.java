@@ -8,7 +8,7 @@ public class Rechnen {
 		// gives a negative remainder.
 		int Grid = Position%GridSize;
 		// Rounds half up to the nearest multiple: GridSize 10 maps 14 to 10 and 15 to 20.
-		if (Grid < GridSize/2) {
+		if (Grid*2 < GridSize) {
 			GridPosition = Position-Grid;
 		} else {
 			GridPosition = Position+GridSize-Grid;
@@ -22,11 +22,10 @@ public class Rechnen {
 	}
 		
 	/**
-	 * Returns the last matching index, or 0 when nothing matches, which cannot be told apart from
-	 * a match at index 0.
+	 * Returns the last matching index, or -1 when nothing matches.
 	 */
 	public static int SearchByteArray(byte[] ByteArray, byte Byte) {
-		int Number = 0;
+		int Number = -1;
 		for (int i = 0; i < ByteArray.length; i++) {
 			if (ByteArray[i] == Byte) Number = i;
 		}
@@ -34,7 +33,7 @@ public class Rechnen {
 	}
 	
 	public static int SearchStringArray(String[] StringArray, String Text) {
-		int Number = 0;
+		int Number = -1;
 		for (int i = 0; i < StringArray.length; i++) {
 			if (StringArray[i].equalsIgnoreCase(Text)) Number = i;
 		}

@@ -21,15 +21,16 @@ public class convert {
 		if (In.startsWith("-")) {
 			// A leading minus gets a zero in front so it splits as "0-..." instead of leaving an
 			// empty first term. Exponent signs become "ep"/"em" so the plus and minus splits skip
-			// them, and are restored before parsing.
-			Additionen = ("0"+In).toLowerCase().replaceAll("e\\+","ep").replaceAll("e\\-","em").split("\\+");
+			// them, and are restored before parsing. A sign right after "*" or "/" belongs to the
+			// next factor, so the splits skip it too.
+			Additionen = ("0"+In).toLowerCase().replaceAll("e\\+","ep").replaceAll("e\\-","em").split("(?<![*/])\\+");
 		} else {
-			Additionen = In.toLowerCase().replaceAll("e\\+","ep").replaceAll("e\\-","em").split("\\+");
+			Additionen = In.toLowerCase().replaceAll("e\\+","ep").replaceAll("e\\-","em").split("(?<![*/])\\+");
 		}
 		double[] dAdditionen = new double[ Additionen.length ];
 		for(int addition = 0;addition < Additionen.length;addition++) {
 			
-			String[] Subtraktionen = Additionen[addition].split("\\-");
+			String[] Subtraktionen = Additionen[addition].split("(?<![*/])\\-");
 			double[] dSubtraktionen = new double[ Subtraktionen.length ];
 			for(int subtraktion = 0;subtraktion < Subtraktionen.length;subtraktion++) {
 			
@@ -218,9 +219,13 @@ public class convert {
 			return Result;
 		}
 		
-		// Inputs that pass the checks can still fail here, e.g. "1e" or "-.", and Double.valueOf
-		// then throws NumberFormatException.
-		Result.dResult = Double.valueOf(Out);
+		// Inputs that pass the checks can still fail here, e.g. "1e" or "-.", and count as failed.
+		try {
+			Result.dResult = Double.valueOf(Out);
+		} catch (NumberFormatException e) {
+			Result.sResult = "Eingabe fehlerhaft";
+			return Result;
+		}
 		Result.sResult = In;
 		Result.success = true;
 		

@@ -3,10 +3,10 @@ package calculate;
 public class search {
 
 	/**
-	 * Returns 0 when nothing matches, the same as a match at index 0.
+	 * Returns the last matching index, or -1 when nothing matches.
 	 */
 	public static int ByteArray(byte[] ByteArray, byte Byte) {
-		int ArrayNumber = 0;
+		int ArrayNumber = -1;
 		
 		for (int i = 0; i < ByteArray.length; i++) {
 			if (ByteArray[i] == Byte) ArrayNumber = i;

@@ -17,14 +17,18 @@ public class FarbAuswahl
   {
     Image tmpImage = new Image(display, new Rectangle(0, 0, 9, 9));
     GC    tmpGC    = new GC(tmpImage);
-    tmpGC.setBackground(new Color(display, color));
-    tmpGC.setForeground(new Color(display, new RGB(0,0,0)));
+    Color background = new Color(display, color);
+    Color foreground = new Color(display, new RGB(0,0,0));
+    tmpGC.setBackground(background);
+    tmpGC.setForeground(foreground);
     // Filling 8x8 then outlining at width 8 places the border on the last pixel row and column, so
     // the full 9x9 area is covered.
     tmpGC.fillRectangle(0, 0, 8, 8);
     tmpGC.drawRectangle(0, 0, 8, 8);
-    // Only the GC is released here; the image stays valid for the caller.
+    // The GC and colors are released here; the image stays valid for the caller.
     tmpGC.dispose();
+    background.dispose();
+    foreground.dispose();
     
     return tmpImage;
   }

@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 import image.ImageLib;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.DeviceData;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.FormLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -27,7 +30,9 @@ public class CalmeTroTest {
 
 	@BeforeClass
 	public static void setUpDisplay() {
-		display = new Display();
+		DeviceData data = new DeviceData();
+		data.tracking = true; // lists the live fonts, paths and images for the paint test
+		display = new Display(data);
 		new ImageLib(display);
 	}
 
@@ -148,6 +153,20 @@ public class CalmeTroTest {
 		a.setExpanded(true);
 		pump();
 		assertEquals(60 + 90 + 4, a.getBounds().height);
+	}
+
+	@Test
+	public void paintingAHeaderLeavesNoFontOrPathBehind() {
+		CExpandItem a = item(40);
+		a.setText("Pumpe");
+		Image image = new Image(display, 200, 60);
+		Event paint = new Event();
+		paint.gc = new GC(image);
+		int live = display.getDeviceData().objects.length;
+		a.notifyListeners(SWT.Paint, paint);
+		assertEquals(live, display.getDeviceData().objects.length);
+		paint.gc.dispose();
+		image.dispose();
 	}
 
 	@Test

@@ -42,6 +42,13 @@ public class CalculateTest {
 	}
 
 	@Test
+	public void stringTakesSignAfterTimesOrDivideAsFactorSign() {
+		assertEquals(-6, convert.String("2*-3").dResult, EPS);
+		assertEquals(-3, convert.String("6/-2").dResult, EPS);
+		assertEquals(6, convert.String("2*+3").dResult, EPS);
+	}
+
+	@Test
 	public void stringDivisionByZeroFailsWithInputKept() {
 		assertFails(convert.String("4+1/0"), "4+1/0");
 	}
@@ -82,7 +89,7 @@ public class CalculateTest {
 
 	@Test
 	public void numberDecimalRejectsMalformedInput() {
-		for (String in : new String[] { "", "1.2.3", "1,2.3", "1-2", "1+2", "e5", "1e2e3", "-", ".", "+", "1a" })
+		for (String in : new String[] { "", "1.2.3", "1,2.3", "1-2", "1+2", "e5", "1e2e3", "-", ".", "+", "1a", "1e", "-." })
 			assertFails(convert.NumberToString(in), "Eingabe fehlerhaft");
 	}
 
@@ -103,26 +110,26 @@ public class CalculateTest {
 	}
 
 	@Test
-	public void searchByteArrayGivesLastMatchOrZero() {
+	public void searchByteArrayGivesLastMatchOrMinusOne() {
 		byte[] a = { 5, 7, 5, 9 };
 		assertEquals(2, Rechnen.SearchByteArray(a, (byte) 5));
-		assertEquals(0, Rechnen.SearchByteArray(a, (byte) 1));
+		assertEquals(-1, Rechnen.SearchByteArray(a, (byte) 1));
 	}
 
 	@Test
-	public void searchStringArrayIgnoresCaseGivesLastMatchOrZero() {
+	public void searchStringArrayIgnoresCaseGivesLastMatchOrMinusOne() {
 		String[] a = { "b", "Ab", "x", "aB" };
 		assertEquals(3, Rechnen.SearchStringArray(a, "AB"));
-		assertEquals(0, Rechnen.SearchStringArray(a, "zz"));
+		assertEquals(-1, Rechnen.SearchStringArray(a, "zz"));
 	}
 
 	// --- search ---
 
 	@Test
-	public void searchByteArrayGivesLastMatchOrZeroToo() {
+	public void searchByteArrayGivesLastMatchOrMinusOneToo() {
 		byte[] a = { 1, -3, -3, 4 };
 		assertEquals(2, search.ByteArray(a, (byte) -3));
-		assertEquals(0, search.ByteArray(a, (byte) 9));
+		assertEquals(-1, search.ByteArray(a, (byte) 9));
 	}
 
 	@Test
