@@ -81,11 +81,16 @@ public class devices {
 								msg.setFunction(3);
 								// recover_device is set when the step-2 answer arrives, and that
 								// answer moves the step to 3, so it is set before step 4 can be
-								// reached.
-								msg.setGroup(recover_device.typ);
-								msg.setSerialNumber(recover_device.seriennummer);
-								msg.setData(data);
-								pantaLink.SendMsg(msg);
+								// reached. Cancel clears it on the UI thread at any time, so it is
+								// read once here.
+								PantaDevice device=recover_device;
+								if(device!=null)
+								{
+									msg.setGroup(device.typ);
+									msg.setSerialNumber(device.seriennummer);
+									msg.setData(data);
+									pantaLink.SendMsg(msg);
+								}
 								
 								Thread.sleep(50);
 							}
@@ -104,9 +109,10 @@ public class devices {
 											// The counter goes up once per 2 s cycle and a ping
 											// reply resets it, so a device is removed after about
 											// 11 silent cycles (~22 s). In debug mode nothing is
-											// removed.
+											// removed. After a removal the next device moves into
+											// slot i, so i is visited again.
 											if (DeviceList[i].ping++ > 10 && !translation.debug)
-												removeDevice(DeviceList[i]);
+												removeDevice(DeviceList[i--]);
 										}
 									}
 								}

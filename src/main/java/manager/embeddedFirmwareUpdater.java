@@ -31,7 +31,8 @@ public class embeddedFirmwareUpdater {
 	
 	private updateThread UpdateThread;
 	
-	private byte[] BinData = new byte[0];
+	// Stays null when readBin cannot read the whole image; run then starts no transfer.
+	private byte[] BinData = null;
 	
 	private Label lblStatus;
 	private CScale fortschritt;
@@ -220,7 +221,7 @@ class updateThread extends Thread
 		// the 0x05 that SetParameter sets in a previous pass.
 		Second_Receive_ID = 0x03;
 		
-		if(!bStop && StartFlashLoader())
+		if(!bStop && BinData != null && StartFlashLoader())
 		{
 			Write_OK = false;
 			
@@ -565,12 +566,13 @@ class updateThread extends Thread
 			}
 		}
 		
-		// This is a fixed 7 s pause for the device to boot before the values are sent. An
-		// interrupt here is swallowed, but bStop is still set by interrupt().
+		// This is a fixed 7 s pause for the device to boot before the values are sent. A stop
+		// during it (interrupt() sets bStop) ends here, before any value is sent.
 		try{
 		Thread.sleep(7000);
 		}catch(InterruptedException e)
 		{}
+		if(bStop)return false;
 		
 		if((lblStatus.isDisposed() == false)&&(fortschritt.isDisposed() == false))
 		{
@@ -1778,18 +1780,16 @@ class updateThread extends Thread
 	{
 		if(!external)
 		{
-			DataInputStream dis;
 			byte[] tmp = new byte[512000];
 			int length = 0;
 
-			try{
-				dis = new DataInputStream(getClass().getResourceAsStream(path));
+			// BinData is set only once the whole resource is read; on a read error it stays null.
+			try(DataInputStream dis = new DataInputStream(getClass().getResourceAsStream(path))){
 				int data;
 				while((data = dis.read()) != -1)
 		  		{
 		    		tmp[length++] = (byte) data;
 		  		}
-				dis.close();
 				BinData = new byte[length];
 				for(int i = 0; i < length; i++)
 				{
@@ -1815,21 +1815,15 @@ class updateThread extends Thread
 			return;
 		}
 		
-		try
+		try(FileInputStream fis = new FileInputStream(file);
+			BufferedInputStream bis = new BufferedInputStream(fis);
+			DataInputStream dis = new DataInputStream(bis))
 		{
 			// An external file is sized up to the next multiple of 4, with zero fill; for example
 			// 10 gives 12 and 8 stays 8.
 			BinData = new byte[((int)file.length()+3)/4*4];
-			FileInputStream fis = new FileInputStream(file);
 			
-			final BufferedInputStream bis = new BufferedInputStream(fis);
-			final DataInputStream dis = new DataInputStream(bis);
-			
-			dis.read(BinData);
-			
-			dis.close();
-			bis.close();
-			fis.close();
+			dis.readFully(BinData, 0, (int)file.length());
 		} 
 		catch (FileNotFoundException e1) 
 		{
@@ -1837,6 +1831,8 @@ class updateThread extends Thread
 		}
 		catch (IOException e2)
 		{
+			// A file that cannot be read to its end gives no image.
+			BinData = null;
 			return;
 		}
 	}

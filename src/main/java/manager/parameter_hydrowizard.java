@@ -81,15 +81,16 @@ public class parameter_hydrowizard {
 		public Parameter_Profile clone()
 		{
 			Parameter_Profile tmp=new Parameter_Profile();
-			// Only the array is copied; both profiles share the same entry objects, so editing an
-			// entry changes both.
+			// Each entry is copied too, so editing an entry of the copy leaves this profile as it is.
 			tmp.entrys=entrys.clone();
+			for(int i=0;i<tmp.entrys.length;i++)
+				tmp.entrys[i]=entrys[i].clone();
 			
 			return tmp;
 		}
 	}
 	
-	class Parameter_ProfileEntry
+	class Parameter_ProfileEntry implements Cloneable
 	{
 		public final static int DEFAULT_HOUR_START=0;
 		public final static int DEFAULT_HOUR_STOP=0;
@@ -126,6 +127,15 @@ public class parameter_hydrowizard {
 		public Parameter_ProfileEntry(int type)
 		{
 			this.type=type;
+		}
+		
+		public Parameter_ProfileEntry clone()
+		{
+			try {
+				return (Parameter_ProfileEntry) super.clone(); // every field is an int, so nothing is shared
+			} catch (CloneNotSupportedException e) {
+				throw new AssertionError(e);
+			}
 		}
 	}
 	
@@ -203,8 +213,7 @@ public class parameter_hydrowizard {
 		tmp.parameter_Type=parameter_Type;
 		tmp.parameter_Date=parameter_Date;
 		tmp.parameter_Connection=parameter_Connection;
-		// The profile array is copied, but its entries are shared as described in
-		// Parameter_Profile.clone.
+		// The profile and its entries are copied, as described in Parameter_Profile.clone.
 		tmp.parameter_profil=parameter_profil.clone();
 		tmp.parameter_Zweiknopf=parameter_Zweiknopf;
 		tmp.parameter_nacht_enable=parameter_nacht_enable;

@@ -43,6 +43,7 @@ import support.Program;
 public class FirmwareTest {
 
 	private static final String OK = "Übertragung erfolgreich";
+	private static final String NOT_STARTED = "Fehler: Starten der Übertragung Fehlgeschlagen";
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -146,7 +147,7 @@ public class FirmwareTest {
 	}
 
 	@Test
-	public void b_customImageIsWrittenFromOffset0x1000() throws Exception {
+	public void b_customImageIsWrittenFromOffset0x1000AndAMissingOneStartsNothing() throws Exception {
 		byte[] image = new byte[0x1900];
 		for (int i = 0; i < image.length; i++)
 			image[i] = (byte) (i * 7 + i / 256);
@@ -156,8 +157,9 @@ public class FirmwareTest {
 		Files.write(file.toPath(), image);
 		PantaDevice dev = device(1002);
 		// as the "Write Custom Firmware" button does for a HydroWizard 42 with the chosen file
-		Program.run(() -> new embeddedFirmwareUpdater(Program.find(CalmeTro_2.class, Program.shell()).get(0), dev,
-				(PantaLink) field(dev, "pantaLink"), file.getPath(), true, null));
+		Runnable custom = () -> new embeddedFirmwareUpdater(Program.find(CalmeTro_2.class, Program.shell()).get(0), dev,
+				(PantaLink) field(dev, "pantaLink"), file.getPath(), true, null);
+		Program.run(custom);
 		TreeSet<Integer> levels = new TreeSet<>();
 		List<String> status = follow(levels, 60000);
 		assertEquals(status.toString(), OK, status.get(status.size() - 1));
@@ -166,6 +168,12 @@ public class FirmwareTest {
 		assertArrayEquals(Arrays.copyOfRange(image, 0x1000, image.length), Arrays.copyOfRange(flash, 0x1000, image.length));
 		// a length divisible by 4 gains no fill bytes
 		assertArrayEquals(new byte[] { -1, -1, -1, -1 }, Arrays.copyOfRange(flash, image.length, image.length + 4));
+		// a chosen file that is gone by then neither erases the device nor reports success
+		file.delete();
+		Program.run(custom);
+		status = follow(new TreeSet<>(), 60000);
+		assertEquals(status.toString(), NOT_STARTED, status.get(status.size() - 1));
+		assertArrayEquals(flash, simulated(1002).flash());
 	}
 
 	@Test
@@ -225,9 +233,17 @@ public class FirmwareTest {
 		try {
 			Program.select(update);
 			List<String> status = follow(new TreeSet<>(), 40000);
-			assertEquals(status.toString(), "Fehler: Starten der Übertragung Fehlgeschlagen", status.get(status.size() - 1));
+			assertEquals(status.toString(), NOT_STARTED, status.get(status.size() - 1));
 		} finally {
 			simulated(1004).silent = false;
 		}
+	}
+
+	@Test
+	public void g_settingsCopiedForTheUpdateKeepTheirOwnProfileEntries() {
+		parameter_hydrowizard settings = new parameter_hydrowizard();
+		settings.parameter_profil.addEntry(settings.newParameter_ProfileEntry(0));
+		settings.clone().parameter_profil.entrys[0].hour_start = 7;
+		assertEquals(0, settings.parameter_profil.entrys[0].hour_start);
 	}
 }
