@@ -1421,6 +1421,9 @@ public class PantaDevice implements Serializable {
 					Thread.sleep(0, 500);
 				} catch (InterruptedException e) {
 					run = false;
+					// The interrupt is kept, so the closing sleep ends the thread before it marks the
+					// retrieval complete.
+					Thread.currentThread().interrupt();
 					receive_get	= false;
 					return false;
 				}
@@ -1490,6 +1493,7 @@ public class PantaDevice implements Serializable {
 					Thread.sleep(0, 500);
 				} catch (InterruptedException e) {
 					run = false;
+					Thread.currentThread().interrupt();
 					receive_get			= false;
 					return false;
 				}
@@ -1556,6 +1560,7 @@ public class PantaDevice implements Serializable {
 					Thread.sleep(0, 500);
 				} catch (InterruptedException e) {
 					run = false;
+					Thread.currentThread().interrupt();
 					receive_get			= false;
 					return false;
 				}
@@ -1615,6 +1620,7 @@ public class PantaDevice implements Serializable {
 					Thread.sleep(0, 500);
 				} catch (InterruptedException e) {
 					run = false;
+					Thread.currentThread().interrupt();
 					receive_get			= false;
 					return false;
 				}
@@ -1641,7 +1647,7 @@ public class PantaDevice implements Serializable {
 	}
 	private Text txtName;
 	private Canvas onoff;
-	private int iProfil_Type = -1;
+	private int iProfil_Type = 0; // matches the profile type combo's first selection
 	private String sName = "";
 	private Profile profil;
 	private boolean receive_send = false;
@@ -1778,8 +1784,7 @@ public class PantaDevice implements Serializable {
 			if(!send_and_confirm(7,iZeitAB)) success = false;
 			if(!send_and_confirm(8,iZeitBA)) success = false;
 			// Packs the connection value above bit 3 and the type into the low 3 bits. Verbindung
-			// 1 with type 1 gives 9. The type's default of -1 sets all bits, so this value assumes
-			// both fields have been set.
+			// 1 with type 1 gives 9.
 			if(!send_and_confirm(38,(iProfil_Verbindung<<3)|iProfil_Type)) success = false;
 			if(!send_and_confirm(39,iProfilDate)) success = false;
 			
@@ -3216,7 +3221,7 @@ public class PantaDevice implements Serializable {
 			scaWaveIntensity.setLayoutData(formFill);
 
 			lblWaveLength = new Label(gWelle_Quick_Settings, SWT.NONE);
-			lblWaveLength.setText(translation.panta_device_wellenlaenge[translation.actual_lang] + "3.0s");
+			lblWaveLength.setText(translation.panta_device_wellenlaenge[translation.actual_lang] + "6.0s");
 			formFill = new FormData();
 			formFill.top = new FormAttachment(scaWaveIntensity, 4);
 			formFill.left = new FormAttachment(0);
@@ -3932,7 +3937,10 @@ public class PantaDevice implements Serializable {
 						// hourMinStop must use the same packing.
 						int Start = (entrys[i].hour_start << 16)|entrys[i].minute_start;
 						int Stop  = (entrys[i].hour_stop  << 16)|entrys[i].minute_stop;
-						if((Start >=hourMinStart  || Stop>= hourMinStart) && (Start<=hourMinStop || (Stop<=hourMinStop && Stop>=hourMinStart)))
+						// An entry that wraps past midnight covers from its start to midnight and
+						// from midnight to its stop.
+						if(Start > Stop ? (Start<=hourMinStop || Stop>=hourMinStart) :
+							(Start >=hourMinStart  || Stop>= hourMinStart) && (Start<=hourMinStop || (Stop<=hourMinStop && Stop>=hourMinStart)))
 							return false;
 					}
 				}
@@ -6855,11 +6863,11 @@ public class PantaDevice implements Serializable {
 
 		// Schieberegler, Wertebereich 0..200 entspricht -100..100
 		scaStroemung = new Scale(containerFlow, SWT.HORIZONTAL);
-		// The slider range is 0..200, and subtracting 100 maps it to -100..+100 percent. SWT sets
-		// the initial selection to 0, so the slider starts at -100 while the label reads "0%"
-		// until it is first moved.
+		// The slider range is 0..200, and subtracting 100 maps it to -100..+100 percent. It starts
+		// at 100, the 0% the label reads.
 		scaStroemung.setMaximum(200);
 		scaStroemung.setMinimum(0);
+		scaStroemung.setSelection(100);
 		
 		formFill = new FormData();
 		formFill.top = new FormAttachment( lblStroemung, 2);
@@ -6994,8 +7002,8 @@ public class PantaDevice implements Serializable {
 
 			@Override
 			public void widgetSelected(SelectionEvent arg0) {
-				// iProfil_Type starts at -1, so the first selection always differs from it and
-				// runs the branch below, even when it picks index 0.
+				// iProfil_Type starts at 0, the combo's first selection, so only a pick of another
+				// type runs the branch below.
 				if(cboProfil_Type.getSelectionIndex()!=iProfil_Type) {
 					// Defaults to YES so that a profile with one entry or fewer is cleared without
 					// asking.
@@ -7103,7 +7111,7 @@ public class PantaDevice implements Serializable {
 		// relative to that group's layout.
 		profil=new Profile(gProfil_Entrys,SWT.NONE);
 		formFill = new FormData();
-		formFill.top=new FormAttachment(gProfil,5);
+		formFill.top=new FormAttachment(0,5);
 		formFill.left=new FormAttachment(0);
 		formFill.right=new FormAttachment(100);
 		// Fixes the profile height to the preferred height of its edit area, so the entries group
@@ -7350,7 +7358,7 @@ public class PantaDevice implements Serializable {
 		lblWaveLength = new Label(gWelle_Quick_Settings, SWT.NONE);
 		lblWaveLength
 				.setText(translation.panta_device_wellenlaenge[translation.actual_lang]
-						+ "3.0s");
+						+ "6.0s");
 		formFill = new FormData();
 		formFill.top = new FormAttachment(scaWaveIntensity, 4);
 		formFill.left = new FormAttachment(0);
@@ -8471,8 +8479,7 @@ public class PantaDevice implements Serializable {
 
 	/**
 	 * Writes the current settings as a tag/value text file, with every value in angle brackets on
-	 * its own line. An IOException is swallowed, so a failed write can leave a partial file with
-	 * no error shown.
+	 * its own line. A failed write is shown to the user in an error box.
 	 */
 	private void writeConf(String File)
 	{
@@ -8528,11 +8535,16 @@ public class PantaDevice implements Serializable {
 						fw.write("<profil_entry>\n" + "<" + profil.entrys[i].hour_start +  ">\n" +  "<" + profil.entrys[i].minute_start +  ">\n" + "<" + profil.entrys[i].hour_stop +  ">\n" + "<" + profil.entrys[i].minute_stop +  ">\n" + "<" + profil.entrys[i].modus +  ">\n" + "<" + profil.entrys[i].phase +  ">\n" + "<" + profil.entrys[i].strömung +  ">\n" + "<" + profil.entrys[i].strömungA +  ">\n" + "<" + profil.entrys[i].strömungB +  ">\n" + "<" + profil.entrys[i].zeitA +  ">\n" + "<" + profil.entrys[i].zeitB +  ">\n" + "<" + profil.entrys[i].zeitAB +  ">\n" + "<" + profil.entrys[i].zeitBA +  ">\n" + "<" + profil.entrys[i].duration +  ">\n" + "</profil_entry>\n");
 					}
 				}
-				
+				// Writes out the buffer here, so a failure to store it reaches the error box.
+				fw.flush();
 			}	
 		} 
 		catch (IOException ex)
 		{
+			MessageBox messageBox = new MessageBox(bar.getShell(), SWT.OK | SWT.ICON_ERROR);
+			messageBox.setText(translation.panta_device_state_error[translation.actual_lang]);
+			messageBox.setMessage(ex.getMessage());
+			messageBox.open();
 		} 
 		finally
 		{
@@ -9220,18 +9232,18 @@ public class PantaDevice implements Serializable {
                                         
                                         // The stored list is sorted only while the profile type is
                                         // 0. iProfil_Type is set on the UI thread in the handler
-                                        // for value 38, so it may still hold -1 if no type has
-                                        // arrived yet.
+                                        // for value 38, so it holds its start value 0 if no type
+                                        // has arrived yet.
                                         if(iProfil_Type == 0) 
 											parameter.parameter_profil.sort(); //only sort if type == 0
                         }                		
 					}
+					// The view decodes a copy taken now, so index frames that arrive before
+					// the posted Runnable runs cannot change the values it shows.
+					final short[] profile_data_rx = this.profile_data_rx.clone();
 					if(profil != null && !profil.isDisposed()) profil.getDisplay().asyncExec(new Runnable(){  
 						public void run(){  
 							if(profil == null || profil.isDisposed() || profil.compEdit == null || profil.compEdit.isDisposed()) return;
-							// The Runnable reads profile_data_rx when it runs, not when it was
-							// posted. Index frames that arrive before it runs can change the
-							// values the view shows.
 							if(msg.getInt32DataHigh()>>>16  <= 99){
 								profil.clear();
 		                        // This is the same decoding as the stored list above, done a
@@ -10483,7 +10495,7 @@ public class PantaDevice implements Serializable {
 				break;				
 
 
-			// Istwerte der Kanäle 0..13, in Zehnteln
+			// Istwerte der Kanäle 0..14, in Zehnteln
 			case 107:
 				// Actual value of channel 0. The payload is in tenths.
 				if ((lblColorActual[0] == null) || lblColorActual[0].isDisposed())
@@ -10499,8 +10511,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			// Sub-ids 108..120 cover channels 1..13 in order. No sub-id here writes
-			// lblColorActual[14].
+			// Sub-ids 108..121 cover channels 1..14 in order.
 			case 108:
 				if ((lblColorActual[1] == null) || lblColorActual[1].isDisposed())
 					break;
@@ -10884,7 +10895,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			// Unknown sub-ids of function 5, including 121, are ignored without any effect.
+			// Unknown sub-ids of function 5 are ignored without any effect.
 			default:
 				break;
 			}
