@@ -898,7 +898,7 @@ public class PantaDevice implements Serializable {
         try { //kurze Wartezeit
           // An interrupt during this wait ends the thread: run is cleared so later get_and_confirm
           // calls return false at once.
-          Thread.sleep(0, 500);
+          Thread.sleep(1);
         } catch (InterruptedException e) {
           run = false; //thread beenden
           receive_get_handling = false; //receive stoppen
@@ -1418,7 +1418,7 @@ public class PantaDevice implements Serializable {
 				}
 
 				try {
-					Thread.sleep(0, 500);
+					Thread.sleep(1);
 				} catch (InterruptedException e) {
 					run = false;
 					// The interrupt is kept, so the closing sleep ends the thread before it marks the
@@ -1490,7 +1490,7 @@ public class PantaDevice implements Serializable {
 				}
 
 				try {
-					Thread.sleep(0, 500);
+					Thread.sleep(1);
 				} catch (InterruptedException e) {
 					run = false;
 					Thread.currentThread().interrupt();
@@ -1557,7 +1557,7 @@ public class PantaDevice implements Serializable {
 				}
 
 				try {
-					Thread.sleep(0, 500);
+					Thread.sleep(1);
 				} catch (InterruptedException e) {
 					run = false;
 					Thread.currentThread().interrupt();
@@ -1617,7 +1617,7 @@ public class PantaDevice implements Serializable {
 				}
 
 				try {
-					Thread.sleep(0, 500);
+					Thread.sleep(1);
 				} catch (InterruptedException e) {
 					run = false;
 					Thread.currentThread().interrupt();
@@ -1716,7 +1716,7 @@ public class PantaDevice implements Serializable {
 			receive_get_power=true;
 			receive_get_msg_power=null;
 			receive_get_confirm_low_power=mux;
-			// Polls 250 times with a 500 ns sleep and repeats the read request every 50 polls,
+			// Polls 250 times with a 1 ms sleep and repeats the read request every 50 polls,
 			// giving 5 requests in total. Thread.sleep may sleep longer than asked, so the real
 			// wait depends on the platform.
 			for(int timeout=0;timeout<250;timeout++)
@@ -1733,7 +1733,7 @@ public class PantaDevice implements Serializable {
 				}
 				try
 				{
-					Thread.sleep(0, 500);
+					Thread.sleep(1);
 				}
 				catch(InterruptedException e)
 				{
@@ -1967,7 +1967,7 @@ public class PantaDevice implements Serializable {
 				}
 				try
 				{
-					Thread.sleep(0, 500);
+					Thread.sleep(1);
 				}
 				catch(InterruptedException e)
 				{
@@ -2017,7 +2017,7 @@ public class PantaDevice implements Serializable {
 				}
 				try
 				{
-					Thread.sleep(0, 500);
+					Thread.sleep(1);
 				}
 				catch(InterruptedException e)
 				{
@@ -2066,7 +2066,7 @@ public class PantaDevice implements Serializable {
 				}
 				try
 				{
-					Thread.sleep(0, 500);
+					Thread.sleep(1);
 				}
 				catch(InterruptedException e)
 				{
@@ -2309,12 +2309,11 @@ public class PantaDevice implements Serializable {
 					pantaLink.SendMsg(msg_get);
 				}
 				
-				//Warte 500 ns
+				//Warte 1 ms
 				try{
-					// Thread.sleep(0, 500) asks for 500 nanoseconds, so the real pause depends on
-					// the platform's timer resolution. The total wait across 250 passes is
-					// therefore not a fixed time.
-					Thread.sleep(0, 500);
+					// 1 ms a pass, so the 250 passes wait about a quarter of a second on every
+					// runtime.
+					Thread.sleep(1);
 				} catch (InterruptedException e) {
 					run = false;
 					receive_send = false;
@@ -2368,9 +2367,9 @@ public class PantaDevice implements Serializable {
 					pantaLink.SendMsg(msg_get);
 				}	
 				
-				//Warte 500 ns
+				//Warte 1 ms
 				try{
-					Thread.sleep(0, 500);
+					Thread.sleep(1);
 				} catch (InterruptedException e) {
 					run = false;
 					receive_send = false;
@@ -2493,9 +2492,9 @@ public class PantaDevice implements Serializable {
 					pantaLink.SendMsg(msg_get);
 				}
 					
-				//Warte 500 ns
+				//Warte 1 ms
 				try{
-					Thread.sleep(0, 500);
+					Thread.sleep(1);
 				} catch (InterruptedException e) {
 					run = false;
 					receive_send = false;
@@ -2687,8 +2686,8 @@ public class PantaDevice implements Serializable {
         }
 
         try {
-          // Requests half a microsecond; the real pause depends on the platform's timer.
-          Thread.sleep(0, 500);
+          // 1 ms a pass, so the 250 passes wait about a quarter of a second.
+          Thread.sleep(1);
         } catch (InterruptedException e) {
           run = false;
           receive_send = false;
@@ -2747,7 +2746,7 @@ public class PantaDevice implements Serializable {
         }
 
         try {
-          Thread.sleep(0, 500);
+          Thread.sleep(1);
         } catch (InterruptedException e) {
           run = false;
           receive_send = false;
@@ -2799,7 +2798,7 @@ public class PantaDevice implements Serializable {
         }
 
         try {
-          Thread.sleep(0, 500);
+          Thread.sleep(1);
         } catch (InterruptedException e) {
           run = false;
           receive_send = false;
