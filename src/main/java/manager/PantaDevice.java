@@ -403,7 +403,7 @@ public class PantaDevice implements Serializable {
 					msg.setGroup(typ);
 					// Max slot i is sent with parameter number 77 + i, so slots 0..14 map to
 					// 77..91; slot 14 gives 77 + 14 = 91.
-					msg.setInt32DataLow(77);
+					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT1);
 					msg.setInt32DataHigh(iLichtPowerSetMax[0]);
 					pantaLink.SendMsg(msg);
 					// Resetting to -1 only after SendMsg returns means a slot is cleared once per
@@ -417,7 +417,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(78);
+					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT2);
 					msg.setInt32DataHigh(iLichtPowerSetMax[1]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMax[1]=-1;
@@ -428,7 +428,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(79);
+					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT3);
 					msg.setInt32DataHigh(iLichtPowerSetMax[2]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMax[2]=-1;
@@ -439,7 +439,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(80);
+					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT4);
 					msg.setInt32DataHigh(iLichtPowerSetMax[3]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMax[3]=-1;
@@ -450,7 +450,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(81);
+					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT5);
 					msg.setInt32DataHigh(iLichtPowerSetMax[4]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMax[4]=-1;
@@ -461,7 +461,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(82);
+					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT6);
 					msg.setInt32DataHigh(iLichtPowerSetMax[5]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMax[5]=-1;
@@ -472,7 +472,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(83);
+					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT7);
 					msg.setInt32DataHigh(iLichtPowerSetMax[6]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMax[6]=-1;
@@ -483,7 +483,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(84);
+					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT8);
 					msg.setInt32DataHigh(iLichtPowerSetMax[7]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMax[7]=-1;
@@ -494,7 +494,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(85);
+					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT9);
 					msg.setInt32DataHigh(iLichtPowerSetMax[8]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMax[8]=-1;
@@ -505,7 +505,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(86);
+					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT10);
 					msg.setInt32DataHigh(iLichtPowerSetMax[9]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMax[9]=-1;
@@ -516,7 +516,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(87);
+					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT11);
 					msg.setInt32DataHigh(iLichtPowerSetMax[10]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMax[10]=-1;
@@ -527,7 +527,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(88);
+					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT12);
 					msg.setInt32DataHigh(iLichtPowerSetMax[11]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMax[11]=-1;
@@ -538,7 +538,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(89);
+					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT13);
 					msg.setInt32DataHigh(iLichtPowerSetMax[12]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMax[12]=-1;
@@ -549,7 +549,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(90);
+					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT14);
 					msg.setInt32DataHigh(iLichtPowerSetMax[13]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMax[13]=-1;
@@ -560,7 +560,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(91);
+					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT15);
 					msg.setInt32DataHigh(iLichtPowerSetMax[14]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMax[14]=-1;
@@ -576,7 +576,7 @@ public class PantaDevice implements Serializable {
 					msg.setGroup(typ);
 					// Min slot i is sent with parameter number 122 + i, so slots 0..14 map to
 					// 122..136; slot 14 gives 122 + 14 = 136.
-					msg.setInt32DataLow(122);
+					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT1);
 					// The raw array value goes into the high word unchanged; -1 itself can never
 					// be sent because it is the "nothing pending" marker.
 					msg.setInt32DataHigh(iLichtPowerSetMin[0]);
@@ -589,7 +589,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(123);
+					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT2);
 					msg.setInt32DataHigh(iLichtPowerSetMin[1]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMin[1]=-1;
@@ -600,7 +600,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(124);
+					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT3);
 					msg.setInt32DataHigh(iLichtPowerSetMin[2]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMin[2]=-1;
@@ -611,7 +611,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(125);
+					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT4);
 					msg.setInt32DataHigh(iLichtPowerSetMin[3]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMin[3]=-1;
@@ -622,7 +622,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(126);
+					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT5);
 					msg.setInt32DataHigh(iLichtPowerSetMin[4]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMin[4]=-1;
@@ -633,7 +633,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(127);
+					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT6);
 					msg.setInt32DataHigh(iLichtPowerSetMin[5]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMin[5]=-1;
@@ -644,7 +644,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(128);
+					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT7);
 					msg.setInt32DataHigh(iLichtPowerSetMin[6]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMin[6]=-1;
@@ -655,7 +655,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(129);
+					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT8);
 					msg.setInt32DataHigh(iLichtPowerSetMin[7]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMin[7]=-1;
@@ -666,7 +666,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(130);
+					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT9);
 					msg.setInt32DataHigh(iLichtPowerSetMin[8]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMin[8]=-1;
@@ -677,7 +677,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(131);
+					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT10);
 					msg.setInt32DataHigh(iLichtPowerSetMin[9]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMin[9]=-1;
@@ -688,7 +688,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(132);
+					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT11);
 					msg.setInt32DataHigh(iLichtPowerSetMin[10]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMin[10]=-1;
@@ -699,7 +699,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(133);
+					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT12);
 					msg.setInt32DataHigh(iLichtPowerSetMin[11]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMin[11]=-1;
@@ -710,7 +710,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(134);
+					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT13);
 					msg.setInt32DataHigh(iLichtPowerSetMin[12]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMin[12]=-1;
@@ -721,7 +721,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(135);
+					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT14);
 					msg.setInt32DataHigh(iLichtPowerSetMin[13]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMin[13]=-1;
@@ -732,7 +732,7 @@ public class PantaDevice implements Serializable {
 					msg.setFunction(4);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
-					msg.setInt32DataLow(136);
+					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT15);
 					msg.setInt32DataHigh(iLichtPowerSetMin[14]);
 					pantaLink.SendMsg(msg);
 					iLichtPowerSetMin[14]=-1;
@@ -740,29 +740,29 @@ public class PantaDevice implements Serializable {
 				
 				//Bei Daten mit confirms
 				
-				get_and_confirm(18);
-				get_and_confirm(21);
+				get_and_confirm(BUS_PARAMETER_TIME);
+				get_and_confirm(BUS_PARAMETER_DEBUG);
 				
 				
 				// 107 through 121 are fifteen consecutive numbers, the same count as the setpoint
 				// slots.
-				get_and_confirm(107);
-				get_and_confirm(108);
-				get_and_confirm(109);
-				get_and_confirm(110);
-				get_and_confirm(111);
-				get_and_confirm(112);
-				get_and_confirm(113);
-				get_and_confirm(114);
-				get_and_confirm(115);
-				get_and_confirm(116);
-				get_and_confirm(117);
+				get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL1);
+				get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL2);
+				get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL3);
+				get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL4);
+				get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL5);
+				get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL6);
+				get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL7);
+				get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL8);
+				get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL9);
+				get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL10);
+				get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL11);
 			
-				get_and_confirm(118);
-				get_and_confirm(119);
-				get_and_confirm(120);
+				get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL12);
+				get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL13);
+				get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL14);
 				
-				get_and_confirm(121);
+				get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL15);
 		}
 
     /*
@@ -771,24 +771,24 @@ public class PantaDevice implements Serializable {
     private void DeviceHandlingHydroWizard() throws InterruptedException {
       // Each query waits for its reply or timeout before the next is sent, so the order here is
       // the order of requests on the link.
-      get_and_confirm(16);
+      get_and_confirm(BUS_PARAMETER_VELOCITY);
 
       // Type 9 is not queried for mux 18.
       if (typ != 9) {
-        get_and_confirm(18);
+        get_and_confirm(BUS_PARAMETER_TIME);
       }
 
-      get_and_confirm(21);
+      get_and_confirm(BUS_PARAMETER_DEBUG);
       get_and_confirm(13);
 
       // Muxes 23 to 26 are asked only with extended info shown and only for types 1, 2, 6 and 7.
       if (bErweiterteInfoanzeige && (
               typ == 1 || typ == 2 || typ == 6 || typ == 7)) {
 
-        get_and_confirm(23);
-        get_and_confirm(24);
-        get_and_confirm(25);
-        get_and_confirm(26);
+        get_and_confirm(BUS_PARAMETER_TIME_ONLINE);
+        get_and_confirm(BUS_PARAMETER_TIME_OPERATION);
+        get_and_confirm(BUS_PARAMETER_TOUCH_X);
+        get_and_confirm(BUS_PARAMETER_TOUCH_Y);
       }
 
       // In setup mode each setting is written with function 4; the low word selects the setting (2
@@ -802,7 +802,7 @@ public class PantaDevice implements Serializable {
           msg.setFunction(4);
           msg.setSerialNumber(seriennummer);
           msg.setGroup(typ);
-          msg.setInt32DataLow(2);
+          msg.setInt32DataLow(BUS_PARAMETER_S);
           msg.setInt32DataHigh(iStroemung);
           pantaLink.SendMsg(msg);
         }
@@ -812,7 +812,7 @@ public class PantaDevice implements Serializable {
           msg.setFunction(4);
           msg.setSerialNumber(seriennummer);
           msg.setGroup(typ);
-          msg.setInt32DataLow(3);
+          msg.setInt32DataLow(BUS_PARAMETER_WAVE_PA);
           msg.setInt32DataHigh(iStroemungA);
           pantaLink.SendMsg(msg);
         }
@@ -822,7 +822,7 @@ public class PantaDevice implements Serializable {
           msg.setFunction(4);
           msg.setSerialNumber(seriennummer);
           msg.setGroup(typ);
-          msg.setInt32DataLow(4);
+          msg.setInt32DataLow(BUS_PARAMETER_WAVE_PB);
           msg.setInt32DataHigh(iStroemungB);
           pantaLink.SendMsg(msg);
         }
@@ -832,7 +832,7 @@ public class PantaDevice implements Serializable {
           msg.setFunction(4);
           msg.setSerialNumber(seriennummer);
           msg.setGroup(typ);
-          msg.setInt32DataLow(5);
+          msg.setInt32DataLow(BUS_PARAMETER_WAVE_TA);
           msg.setInt32DataHigh(iZeitA);
           pantaLink.SendMsg(msg);
         }
@@ -842,7 +842,7 @@ public class PantaDevice implements Serializable {
           msg.setFunction(4);
           msg.setSerialNumber(seriennummer);
           msg.setGroup(typ);
-          msg.setInt32DataLow(6);
+          msg.setInt32DataLow(BUS_PARAMETER_WAVE_TB);
           msg.setInt32DataHigh(iZeitB);
           pantaLink.SendMsg(msg);
         }
@@ -852,7 +852,7 @@ public class PantaDevice implements Serializable {
           msg.setFunction(4);
           msg.setSerialNumber(seriennummer);
           msg.setGroup(typ);
-          msg.setInt32DataLow(7);
+          msg.setInt32DataLow(BUS_PARAMETER_WAVE_TAB);
           msg.setInt32DataHigh(iZeitAB);
           pantaLink.SendMsg(msg);
         }
@@ -862,7 +862,7 @@ public class PantaDevice implements Serializable {
           msg.setFunction(4);
           msg.setSerialNumber(seriennummer);
           msg.setGroup(typ);
-          msg.setInt32DataLow(8);
+          msg.setInt32DataLow(BUS_PARAMETER_WAVE_TBA);
           msg.setInt32DataHigh(iZeitBA);
           pantaLink.SendMsg(msg);
         }
@@ -963,13 +963,13 @@ public class PantaDevice implements Serializable {
      */
     private void DeviceHandlingPantaEnergie() throws InterruptedException {
 
-      get_and_confirm(40);
+      get_and_confirm(BUS_PARAMETER_STATE);
       // Mux 45 is asked twice in a row.
-      get_and_confirm(45);
-      get_and_confirm(45);
+      get_and_confirm(BUS_PARAMETER_CAPACITY);
+      get_and_confirm(BUS_PARAMETER_CAPACITY);
       get_and_confirm(41);
       get_and_confirm(42);
-      get_and_confirm(48);
+      get_and_confirm(BUS_PARAMETER_RESTLAUFZEIT);
     }
 
     /*
@@ -1050,23 +1050,23 @@ public class PantaDevice implements Serializable {
 
 		private void AbrufenIOBox() throws InterruptedException // Typ == 10
 		{
-			get_and_confirm(0x0f);	// Mux = 15
+			get_and_confirm(BUS_PARAMETER_FIRMWARE_ID);	// Mux = 15
 
 			// Name
 
 			for (int i=0;i<30; i++)
-				get_and_confirm_name(0x16, i); // Name
+				get_and_confirm_name(BUS_PARAMETER_NAME, i); // Name
 
-			get_and_confirm(0x1e);	// Mux = 30
-			get_and_confirm(0x1f);	// Mux = 31
-			get_and_confirm(0x20);	// Mux = 32
-			get_and_confirm(0x21);	// Mux = 33
-			get_and_confirm(0x22);	// Mux = 34
-			get_and_confirm(0x23);	// Mux = 35
-			get_and_confirm(0x24);	// Mux = 36
-			get_and_confirm(0x25);	// Mux = 37
-			get_and_confirm(0x26);	// Mux = 38
-			get_and_confirm(0x27);	// Mux = 39
+			get_and_confirm(BUS_REQUEST_0);	// Mux = 30
+			get_and_confirm(BUS_REQUEST_1);	// Mux = 31
+			get_and_confirm(BUS_REQUEST_2);	// Mux = 32
+			get_and_confirm(BUS_REQUEST_3);	// Mux = 33
+			get_and_confirm(BUS_REQUEST_4);	// Mux = 34
+			get_and_confirm(BUS_REQUEST_5);	// Mux = 35
+			get_and_confirm(BUS_REQUEST_6);	// Mux = 36
+			get_and_confirm(BUS_REQUEST_7);	// Mux = 37
+			get_and_confirm(BUS_REQUEST_8);	// Mux = 38
+			get_and_confirm(BUS_REQUEST_9);	// Mux = 39
 
 			// Fertisch.
 
@@ -1111,105 +1111,105 @@ public class PantaDevice implements Serializable {
 
 		private void AbrufenPantaSun() throws InterruptedException // Typ == 5
 		{
-			get_and_confirm(0x0f);	// Mux = 15
+			get_and_confirm(BUS_PARAMETER_FIRMWARE_ID);	// Mux = 15
 
 			// Mux = 47 bis 136
 
-			get_and_confirm(0x2f);
-			get_and_confirm(0x30);
-			get_and_confirm(0x31);
-			get_and_confirm(0x32);
-			get_and_confirm(0x33);
-			get_and_confirm(0x34);
-			get_and_confirm(0x35);
-			get_and_confirm(0x36);
-			get_and_confirm(0x37);
-			get_and_confirm(0x38);
-			get_and_confirm(0x39);
-			get_and_confirm(0x3a);
-			get_and_confirm(0x3b);
-			get_and_confirm(0x3c);
-			get_and_confirm(0x3d);
-			get_and_confirm(0x3e);
-			get_and_confirm(0x3f);
-			get_and_confirm(0x40);
-			get_and_confirm(0x41);
-			get_and_confirm(0x42);
-			get_and_confirm(0x43);
-			get_and_confirm(0x44);
-			get_and_confirm(0x45);
-			get_and_confirm(0x46);
-			get_and_confirm(0x47);
-			get_and_confirm(0x48);
-			get_and_confirm(0x49);
-			get_and_confirm(0x4a);
-			get_and_confirm(0x4b);
-			get_and_confirm(0x4c);
-			get_and_confirm(0x4d);
-			get_and_confirm(0x4e);
-			get_and_confirm(0x4f);
-			get_and_confirm(0x50);
-			get_and_confirm(0x51);
-			get_and_confirm(0x52);
-			get_and_confirm(0x53);
-			get_and_confirm(0x54);
-			get_and_confirm(0x55);
-			get_and_confirm(0x56);
-			get_and_confirm(0x57);
-			get_and_confirm(0x58);
-			get_and_confirm(0x59);
-			get_and_confirm(0x5a);
-			get_and_confirm(0x5b);
-			get_and_confirm(0x5c);
-			get_and_confirm(0x5d);
-			get_and_confirm(0x5e);
-			get_and_confirm(0x5f);
-			get_and_confirm(0x60);
-			get_and_confirm(0x61);
-			get_and_confirm(0x62);
-			get_and_confirm(0x63);
-			get_and_confirm(0x64);
-			get_and_confirm(0x65);
-			get_and_confirm(0x66);
-			get_and_confirm(0x67);
-			get_and_confirm(0x68);
-			get_and_confirm(0x69);
-			get_and_confirm(0x6a);
-			get_and_confirm(0x6b);
-			get_and_confirm(0x6c);
-			get_and_confirm(0x6d);
-			get_and_confirm(0x6e);
-			get_and_confirm(0x6f);
-			get_and_confirm(0x70);
-			get_and_confirm(0x71);
-			get_and_confirm(0x72);
-			get_and_confirm(0x73);
-			get_and_confirm(0x74);
-			get_and_confirm(0x75);
-			get_and_confirm(0x76);
-			get_and_confirm(0x77);
-			get_and_confirm(0x78);
-			get_and_confirm(0x79);
-			get_and_confirm(0x7a);
-			get_and_confirm(0x7b);
-			get_and_confirm(0x7c);
-			get_and_confirm(0x7d);
-			get_and_confirm(0x7e);
-			get_and_confirm(0x7f);
-			get_and_confirm(0x80);
-			get_and_confirm(0x81);
-			get_and_confirm(0x82);
-			get_and_confirm(0x83);
-			get_and_confirm(0x84);
-			get_and_confirm(0x85);
-			get_and_confirm(0x86);
-			get_and_confirm(0x87);
-			get_and_confirm(0x88);
+			get_and_confirm(BUS_PARAMETER_STARTUHRZEIT1);
+			get_and_confirm(BUS_PARAMETER_STARTUHRZEIT2);
+			get_and_confirm(BUS_PARAMETER_STARTUHRZEIT3);
+			get_and_confirm(BUS_PARAMETER_STARTUHRZEIT4);
+			get_and_confirm(BUS_PARAMETER_STARTUHRZEIT5);
+			get_and_confirm(BUS_PARAMETER_STARTUHRZEIT6);
+			get_and_confirm(BUS_PARAMETER_STARTUHRZEIT7);
+			get_and_confirm(BUS_PARAMETER_STARTUHRZEIT8);
+			get_and_confirm(BUS_PARAMETER_STARTUHRZEIT9);
+			get_and_confirm(BUS_PARAMETER_STARTUHRZEIT10);
+			get_and_confirm(BUS_PARAMETER_STARTUHRZEIT11);
+			get_and_confirm(BUS_PARAMETER_STARTUHRZEIT12);
+			get_and_confirm(BUS_PARAMETER_STARTUHRZEIT13);
+			get_and_confirm(BUS_PARAMETER_STARTUHRZEIT14);
+			get_and_confirm(BUS_PARAMETER_STARTUHRZEIT15);
+			get_and_confirm(BUS_PARAMETER_STEIGUNG1);
+			get_and_confirm(BUS_PARAMETER_STEIGUNG2);
+			get_and_confirm(BUS_PARAMETER_STEIGUNG3);
+			get_and_confirm(BUS_PARAMETER_STEIGUNG4);
+			get_and_confirm(BUS_PARAMETER_STEIGUNG5);
+			get_and_confirm(BUS_PARAMETER_STEIGUNG6);
+			get_and_confirm(BUS_PARAMETER_STEIGUNG7);
+			get_and_confirm(BUS_PARAMETER_STEIGUNG8);
+			get_and_confirm(BUS_PARAMETER_STEIGUNG9);
+			get_and_confirm(BUS_PARAMETER_STEIGUNG10);
+			get_and_confirm(BUS_PARAMETER_STEIGUNG11);
+			get_and_confirm(BUS_PARAMETER_STEIGUNG12);
+			get_and_confirm(BUS_PARAMETER_STEIGUNG13);
+			get_and_confirm(BUS_PARAMETER_STEIGUNG14);
+			get_and_confirm(BUS_PARAMETER_STEIGUNG15);
+			get_and_confirm(BUS_PARAMETER_MAXHELLIGKEIT1);
+			get_and_confirm(BUS_PARAMETER_MAXHELLIGKEIT2);
+			get_and_confirm(BUS_PARAMETER_MAXHELLIGKEIT3);
+			get_and_confirm(BUS_PARAMETER_MAXHELLIGKEIT4);
+			get_and_confirm(BUS_PARAMETER_MAXHELLIGKEIT5);
+			get_and_confirm(BUS_PARAMETER_MAXHELLIGKEIT6);
+			get_and_confirm(BUS_PARAMETER_MAXHELLIGKEIT7);
+			get_and_confirm(BUS_PARAMETER_MAXHELLIGKEIT8);
+			get_and_confirm(BUS_PARAMETER_MAXHELLIGKEIT9);
+			get_and_confirm(BUS_PARAMETER_MAXHELLIGKEIT10);
+			get_and_confirm(BUS_PARAMETER_MAXHELLIGKEIT11);
+			get_and_confirm(BUS_PARAMETER_MAXHELLIGKEIT12);
+			get_and_confirm(BUS_PARAMETER_MAXHELLIGKEIT13);
+			get_and_confirm(BUS_PARAMETER_MAXHELLIGKEIT14);
+			get_and_confirm(BUS_PARAMETER_MAXHELLIGKEIT15);
+			get_and_confirm(BUS_PARAMETER_ENDUHRZEIT1);
+			get_and_confirm(BUS_PARAMETER_ENDUHRZEIT2);
+			get_and_confirm(BUS_PARAMETER_ENDUHRZEIT3);
+			get_and_confirm(BUS_PARAMETER_ENDUHRZEIT4);
+			get_and_confirm(BUS_PARAMETER_ENDUHRZEIT5);
+			get_and_confirm(BUS_PARAMETER_ENDUHRZEIT6);
+			get_and_confirm(BUS_PARAMETER_ENDUHRZEIT7);
+			get_and_confirm(BUS_PARAMETER_ENDUHRZEIT8);
+			get_and_confirm(BUS_PARAMETER_ENDUHRZEIT9);
+			get_and_confirm(BUS_PARAMETER_ENDUHRZEIT10);
+			get_and_confirm(BUS_PARAMETER_ENDUHRZEIT11);
+			get_and_confirm(BUS_PARAMETER_ENDUHRZEIT12);
+			get_and_confirm(BUS_PARAMETER_ENDUHRZEIT13);
+			get_and_confirm(BUS_PARAMETER_ENDUHRZEIT14);
+			get_and_confirm(BUS_PARAMETER_ENDUHRZEIT15);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL1);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL2);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL3);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL4);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL5);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL6);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL7);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL8);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL9);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL10);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL11);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL12);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL13);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL14);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITAKTUELL15);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITNACHT1);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITNACHT2);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITNACHT3);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITNACHT4);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITNACHT5);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITNACHT6);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITNACHT7);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITNACHT8);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITNACHT9);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITNACHT10);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITNACHT11);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITNACHT12);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITNACHT13);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITNACHT14);
+			get_and_confirm(BUS_PARAMETER_HELLIGKEITNACHT15);
 
 			// Name
 
 			for (int i=0;i<30; i++)
-				get_and_confirm_name(0x16, i); // Name
+				get_and_confirm_name(BUS_PARAMETER_NAME, i); // Name
 
 			// Fertisch.
 
@@ -1251,10 +1251,10 @@ public class PantaDevice implements Serializable {
 
 		private void AbrufenPantaEnergie() throws InterruptedException {	// Typ == 8
 
-			get_and_confirm(0x0f);	// Mux = 15
+			get_and_confirm(BUS_PARAMETER_FIRMWARE_ID);	// Mux = 15
 
-			get_and_confirm(0x2e); // Mux = 46
-			get_and_confirm(0x2f); // Mux = 47
+			get_and_confirm(BUS_PARAMETER_LADESTOP); // Mux = 46
+			get_and_confirm(BUS_PARAMETER_ENTLADESTOP); // Mux = 47
 
 			// Fertisch.
 
@@ -1300,34 +1300,34 @@ public class PantaDevice implements Serializable {
 		 */
 		private void AbrufenHydroWizard () throws InterruptedException // Typ == 1, 2, 4, 6, 7, 9
 		{
-			get_and_confirm(0x0f);	// Mux = 15
+			get_and_confirm(BUS_PARAMETER_FIRMWARE_ID);	// Mux = 15
 
 			// Name
 
 			for (int i=0;i<30; i++)
-				get_and_confirm_name(0x16, i);
+				get_and_confirm_name(BUS_PARAMETER_NAME, i);
 
-			get_and_confirm(0x0a);	// Mux = 10
-			get_and_confirm(0x13); // Mux = 19
-			get_and_confirm(0x11); // Mux = 17
-			get_and_confirm(0x01);	// Mux = 1
-			get_and_confirm(0x02); // Mux = 2
-			get_and_confirm(0x03); // Mux = 3
-			get_and_confirm(0x04); // Mux = 4
-			get_and_confirm(0x05); // Mux = 5
-			get_and_confirm(0x06); // Mux = 6
-			get_and_confirm(0x07); // Mux = 7
-			get_and_confirm(0x08); // Mux = 8
-			get_and_confirm(0x09); // Mux = 9
+			get_and_confirm(BUS_PARAMETER_MASTER_MODE);	// Mux = 10
+			get_and_confirm(BUS_PARAMETER_WIEDERANLAUF); // Mux = 19
+			get_and_confirm(BUS_PARAMETER_AUTOCLEAN); // Mux = 17
+			get_and_confirm(BUS_PARAMETER_MODE);	// Mux = 1
+			get_and_confirm(BUS_PARAMETER_S); // Mux = 2
+			get_and_confirm(BUS_PARAMETER_WAVE_PA); // Mux = 3
+			get_and_confirm(BUS_PARAMETER_WAVE_PB); // Mux = 4
+			get_and_confirm(BUS_PARAMETER_WAVE_TA); // Mux = 5
+			get_and_confirm(BUS_PARAMETER_WAVE_TB); // Mux = 6
+			get_and_confirm(BUS_PARAMETER_WAVE_TAB); // Mux = 7
+			get_and_confirm(BUS_PARAMETER_WAVE_TBA); // Mux = 8
+			get_and_confirm(BUS_PARAMETER_WAVE_P); // Mux = 9
 			
-			get_and_confirm(0x1d); // Mux = 29
-			get_and_confirm(0x26); // Mux = 38
-			get_and_confirm(0x27); // Mux = 39
+			get_and_confirm(BUS_PARAMETER_ENERGY); // Mux = 29
+			get_and_confirm(BUS_PARAMETER_PROFILE_TYPE); // Mux = 38
+			get_and_confirm(BUS_PARAMETER_PROFILE_DATE); // Mux = 39
 
 			// Must run before the loop below, which reads profile_count; if this fails,
 			// profile_count keeps its previous value (0 on a fresh thread) and no profile values
 			// are requested.
-			get_profil_count(0x14, 0xffff);	// Mux = 20, Profilanzahl
+			get_profil_count(BUS_PARAMETER_PROFIL, 0xffff);	// Mux = 20, Profilanzahl
 
 			// profile_count is at most 99, so this runs at most 99*9 = 891 times, exactly the
 			// length of profile_data_rx.
@@ -1336,19 +1336,19 @@ public class PantaDevice implements Serializable {
 				// Each slot is cleared before its request, so a slot whose request fails keeps 0
 				// instead of an older value.
 				profile_data_rx[i] = 0x0000;
-				get_and_confirm_profil(0x14, i); // Mux = 20
+				get_and_confirm_profil(BUS_PARAMETER_PROFIL, i); // Mux = 20
 			}
 
-			get_and_confirm(0x29); // Mux = 41
-			get_and_confirm(0x2a); // Mux = 42
-			get_and_confirm(0x2b); // Mux = 43
-			get_and_confirm(0x2c); // Mux = 44
-			get_and_confirm(0x2d); // Mux = 45
-			get_and_confirm(0x2e); // Mux = 46
+			get_and_confirm(BUS_PARAMETER_ZWEIKNOPF); // Mux = 41
+			get_and_confirm(BUS_PARAMETER_NACHT_ENABLE); // Mux = 42
+			get_and_confirm(BUS_PARAMETER_NACHT_PERCENT); // Mux = 43
+			get_and_confirm(BUS_PARAMETER_NACHT_START); // Mux = 44
+			get_and_confirm(BUS_PARAMETER_NACHT_STOP); // Mux = 45
+			get_and_confirm(BUS_PARAMETER_RANDOM_MODE); // Mux = 46
 
 			// A final request on mux 20 with number 0xffff, the same number used for the count
 			// request, after all channels are read.
-			get_and_confirm_profil(0x14, 0xffff);	// Mux = 20
+			get_and_confirm_profil(BUS_PARAMETER_PROFIL, 0xffff);	// Mux = 20
 
 			// Fertisch.
 
@@ -1769,40 +1769,40 @@ public class PantaDevice implements Serializable {
 			// Each step runs even after an earlier step fails, so success only reports whether
 			// every write was confirmed. If the thread is interrupted, run becomes false and every
 			// later send returns false at once.
-			if(!send_and_confirm(10,iVernetzung)) success = false;
-			if(!send_and_confirm(17,iAutoclean)) success = false;
-			if(!send_and_confirm(29,iEnergieSave)) success = false;
-			if(!send_and_confirm(19,iWiederanlauf)) success = false;
+			if(!send_and_confirm(BUS_PARAMETER_MASTER_MODE,iVernetzung)) success = false;
+			if(!send_and_confirm(BUS_PARAMETER_AUTOCLEAN,iAutoclean)) success = false;
+			if(!send_and_confirm(BUS_PARAMETER_ENERGY,iEnergieSave)) success = false;
+			if(!send_and_confirm(BUS_PARAMETER_WIEDERANLAUF,iWiederanlauf)) success = false;
 
-			if(!send_and_confirm(1,iModus)) success = false;
-			if(!send_and_confirm(2,iStroemung)) success = false;			
-			if(!send_and_confirm(9,iPhase)) success = false;
-			if(!send_and_confirm(3,iStroemungA)) success = false;
-			if(!send_and_confirm(4,iStroemungB)) success = false;
-			if(!send_and_confirm(5,iZeitA)) success = false;
-			if(!send_and_confirm(6,iZeitB)) success = false;
-			if(!send_and_confirm(7,iZeitAB)) success = false;
-			if(!send_and_confirm(8,iZeitBA)) success = false;
+			if(!send_and_confirm(BUS_PARAMETER_MODE,iModus)) success = false;
+			if(!send_and_confirm(BUS_PARAMETER_S,iStroemung)) success = false;			
+			if(!send_and_confirm(BUS_PARAMETER_WAVE_P,iPhase)) success = false;
+			if(!send_and_confirm(BUS_PARAMETER_WAVE_PA,iStroemungA)) success = false;
+			if(!send_and_confirm(BUS_PARAMETER_WAVE_PB,iStroemungB)) success = false;
+			if(!send_and_confirm(BUS_PARAMETER_WAVE_TA,iZeitA)) success = false;
+			if(!send_and_confirm(BUS_PARAMETER_WAVE_TB,iZeitB)) success = false;
+			if(!send_and_confirm(BUS_PARAMETER_WAVE_TAB,iZeitAB)) success = false;
+			if(!send_and_confirm(BUS_PARAMETER_WAVE_TBA,iZeitBA)) success = false;
 			// Packs the connection value above bit 3 and the type into the low 3 bits. Verbindung
 			// 1 with type 1 gives 9.
-			if(!send_and_confirm(38,(iProfil_Verbindung<<3)|iProfil_Type)) success = false;
-			if(!send_and_confirm(39,iProfilDate)) success = false;
+			if(!send_and_confirm(BUS_PARAMETER_PROFILE_TYPE,(iProfil_Verbindung<<3)|iProfil_Type)) success = false;
+			if(!send_and_confirm(BUS_PARAMETER_PROFILE_DATE,iProfilDate)) success = false;
 			
-			if(!send_and_confirm(42,iNachtEnable)) success = false;
-			if(!send_and_confirm(43,iNachtProzent)) success = false;
-			if(!send_and_confirm(44,iNachtStart)) success = false;
-			if(!send_and_confirm(45,iNachtStop)) success = false;
-			if(!send_and_confirm(46,iRandomMode)) success = false;
+			if(!send_and_confirm(BUS_PARAMETER_NACHT_ENABLE,iNachtEnable)) success = false;
+			if(!send_and_confirm(BUS_PARAMETER_NACHT_PERCENT,iNachtProzent)) success = false;
+			if(!send_and_confirm(BUS_PARAMETER_NACHT_START,iNachtStart)) success = false;
+			if(!send_and_confirm(BUS_PARAMETER_NACHT_STOP,iNachtStop)) success = false;
+			if(!send_and_confirm(BUS_PARAMETER_RANDOM_MODE,iRandomMode)) success = false;
 			// Mux 41 is written only for device group 4.
 			if(typ == 4)
 			{
-				if(!send_and_confirm(41,iZweiknopf)) success = false;
+				if(!send_and_confirm(BUS_PARAMETER_ZWEIKNOPF,iZweiknopf)) success = false;
 			}
 			// The time is sent once without a read-back check, and only when it has been set away
 			// from -1.
 			if(iTime!=-1)
 			{
-				if(!send(18,iTime)) success = false;
+				if(!send(BUS_PARAMETER_TIME,iTime)) success = false;
 			}			
 
 			// Name is sent character by character: char in the high word, index in the low word
@@ -1814,11 +1814,11 @@ public class PantaDevice implements Serializable {
 					// 'A' at index 2 is 0x00410002. Indexes past the name length are sent with a
 					// zero character, which clears any old trailing text in the 30-character
 					// field.
-					if(!send_and_confirm_name(22,(sName.charAt(i)<<16)&0xFFFF0000|(i)&0xFFFF,i)) success = false;
+					if(!send_and_confirm_name(BUS_PARAMETER_NAME,(sName.charAt(i)<<16)&0xFFFF0000|(i)&0xFFFF,i)) success = false;
 				}
 				else
 				{
-					if(!send_and_confirm_name(22,(i)&0xFFFF,i)) success = false;
+					if(!send_and_confirm_name(BUS_PARAMETER_NAME,(i)&0xFFFF,i)) success = false;
 				}
 			}			
 
@@ -1860,17 +1860,17 @@ public class PantaDevice implements Serializable {
 				profile_data[7+i*9] = (short)profil.entrys[i].zeitBA;
 				profile_data[8+i*9] = (short)profil.entrys[i].phase;
 			}
-			if(!send_and_confirm_profil(20,0xFFFF,0xFFFF)) success = false;
+			if(!send_and_confirm_profil(BUS_PARAMETER_PROFIL,0xFFFF,0xFFFF)) success = false;
 			// Sends the 0xFFFF/0xFFFF start marker first, then (entrys.length-1)*9 shorts, each
 			// with its value in the high word and its index in the low word. E.g. short 0x0A1E at
 			// index 5 becomes 0x0A1E0005.
 			for(int i=0;i<(profil.entrys.length-1)*9;i++)
 			{
-				if (!send_and_confirm_profil(20,(profile_data[i]<<16)&0xFFFF0000|(i)&0xFFFF, i)) success = false;
+				if (!send_and_confirm_profil(BUS_PARAMETER_PROFIL,(profile_data[i]<<16)&0xFFFF0000|(i)&0xFFFF, i)) success = false;
 			}
 			// The closing frame carries the entry count in the high word and 0xFFFF in the low
 			// word. With 4 entrys it is 0x0003FFFF, because the last entry is never sent.
-			if (!send_and_confirm_profil(20,((profil.entrys.length-1)<<16)&0xFFFF0000|(0xFFFF), 0xFFFF)) success = false;
+			if (!send_and_confirm_profil(BUS_PARAMETER_PROFIL,((profil.entrys.length-1)<<16)&0xFFFF0000|(0xFFFF), 0xFFFF)) success = false;
 			if(btnSetzen!=null && !btnSetzen.isDisposed())
 			{
 				btnSetzen.getDisplay().syncExec(new Runnable() 
@@ -2104,90 +2104,90 @@ public class PantaDevice implements Serializable {
 		public void run() 
 		{
 			//Werte versenden
-			if(!send(47, iLichtStart[0])) success = false;;
-			if(!send(48, iLichtStart[1])) success = false;;
-			if(!send(49, iLichtStart[2])) success = false;;
-			if(!send(50, iLichtStart[3])) success = false;;
-			if(!send(51, iLichtStart[4])) success = false;;
-			if(!send(52, iLichtStart[5])) success = false;;
-			if(!send(53, iLichtStart[6])) success = false;;
-			if(!send(54, iLichtStart[7])) success = false;;
-			if(!send(55, iLichtStart[8])) success = false;;
-			if(!send(56, iLichtStart[9])) success = false;;
-			if(!send(57, iLichtStart[10])) success = false;;
-			if(!send(58, iLichtStart[11])) success = false;;
-			if(!send(59, iLichtStart[12])) success = false;;
-			if(!send(60, iLichtStart[13])) success = false;;
-			if(!send(61, iLichtStart[14])) success = false;;
+			if(!send(BUS_PARAMETER_STARTUHRZEIT1, iLichtStart[0])) success = false;;
+			if(!send(BUS_PARAMETER_STARTUHRZEIT2, iLichtStart[1])) success = false;;
+			if(!send(BUS_PARAMETER_STARTUHRZEIT3, iLichtStart[2])) success = false;;
+			if(!send(BUS_PARAMETER_STARTUHRZEIT4, iLichtStart[3])) success = false;;
+			if(!send(BUS_PARAMETER_STARTUHRZEIT5, iLichtStart[4])) success = false;;
+			if(!send(BUS_PARAMETER_STARTUHRZEIT6, iLichtStart[5])) success = false;;
+			if(!send(BUS_PARAMETER_STARTUHRZEIT7, iLichtStart[6])) success = false;;
+			if(!send(BUS_PARAMETER_STARTUHRZEIT8, iLichtStart[7])) success = false;;
+			if(!send(BUS_PARAMETER_STARTUHRZEIT9, iLichtStart[8])) success = false;;
+			if(!send(BUS_PARAMETER_STARTUHRZEIT10, iLichtStart[9])) success = false;;
+			if(!send(BUS_PARAMETER_STARTUHRZEIT11, iLichtStart[10])) success = false;;
+			if(!send(BUS_PARAMETER_STARTUHRZEIT12, iLichtStart[11])) success = false;;
+			if(!send(BUS_PARAMETER_STARTUHRZEIT13, iLichtStart[12])) success = false;;
+			if(!send(BUS_PARAMETER_STARTUHRZEIT14, iLichtStart[13])) success = false;;
+			if(!send(BUS_PARAMETER_STARTUHRZEIT15, iLichtStart[14])) success = false;;
 			
-			if(!send(62, iLichtRise[0])) success = false;;
-			if(!send(63, iLichtRise[1])) success = false;;
-			if(!send(64, iLichtRise[2])) success = false;;
-			if(!send(65, iLichtRise[3])) success = false;;
-			if(!send(66, iLichtRise[4])) success = false;;
-			if(!send(67, iLichtRise[5])) success = false;;
-			if(!send(68, iLichtRise[6])) success = false;;
-			if(!send(69, iLichtRise[7])) success = false;;
-			if(!send(70, iLichtRise[8])) success = false;;
-			if(!send(71, iLichtRise[9])) success = false;;
-			if(!send(72, iLichtRise[10])) success = false;;
-			if(!send(73, iLichtRise[11])) success = false;;
-			if(!send(74, iLichtRise[12])) success = false;;
-			if(!send(75, iLichtRise[13])) success = false;;
-			if(!send(76, iLichtRise[14])) success = false;;
+			if(!send(BUS_PARAMETER_STEIGUNG1, iLichtRise[0])) success = false;;
+			if(!send(BUS_PARAMETER_STEIGUNG2, iLichtRise[1])) success = false;;
+			if(!send(BUS_PARAMETER_STEIGUNG3, iLichtRise[2])) success = false;;
+			if(!send(BUS_PARAMETER_STEIGUNG4, iLichtRise[3])) success = false;;
+			if(!send(BUS_PARAMETER_STEIGUNG5, iLichtRise[4])) success = false;;
+			if(!send(BUS_PARAMETER_STEIGUNG6, iLichtRise[5])) success = false;;
+			if(!send(BUS_PARAMETER_STEIGUNG7, iLichtRise[6])) success = false;;
+			if(!send(BUS_PARAMETER_STEIGUNG8, iLichtRise[7])) success = false;;
+			if(!send(BUS_PARAMETER_STEIGUNG9, iLichtRise[8])) success = false;;
+			if(!send(BUS_PARAMETER_STEIGUNG10, iLichtRise[9])) success = false;;
+			if(!send(BUS_PARAMETER_STEIGUNG11, iLichtRise[10])) success = false;;
+			if(!send(BUS_PARAMETER_STEIGUNG12, iLichtRise[11])) success = false;;
+			if(!send(BUS_PARAMETER_STEIGUNG13, iLichtRise[12])) success = false;;
+			if(!send(BUS_PARAMETER_STEIGUNG14, iLichtRise[13])) success = false;;
+			if(!send(BUS_PARAMETER_STEIGUNG15, iLichtRise[14])) success = false;;
 			
-			if(!send(77, iLichtPowerMax[0])) success = false;;
-			if(!send(78, iLichtPowerMax[1])) success = false;;
-			if(!send(79, iLichtPowerMax[2])) success = false;;
-			if(!send(80, iLichtPowerMax[3])) success = false;;
-			if(!send(81, iLichtPowerMax[4])) success = false;;
-			if(!send(82, iLichtPowerMax[5])) success = false;;
-			if(!send(83, iLichtPowerMax[6])) success = false;;
-			if(!send(84, iLichtPowerMax[7])) success = false;;
-			if(!send(85, iLichtPowerMax[8])) success = false;;
-			if(!send(86, iLichtPowerMax[9])) success = false;;
-			if(!send(87, iLichtPowerMax[10])) success = false;;
-			if(!send(88, iLichtPowerMax[11])) success = false;;
-			if(!send(89, iLichtPowerMax[12])) success = false;;
-			if(!send(90, iLichtPowerMax[13])) success = false;;
-			if(!send(91, iLichtPowerMax[14])) success = false;;
+			if(!send(BUS_PARAMETER_MAXHELLIGKEIT1, iLichtPowerMax[0])) success = false;;
+			if(!send(BUS_PARAMETER_MAXHELLIGKEIT2, iLichtPowerMax[1])) success = false;;
+			if(!send(BUS_PARAMETER_MAXHELLIGKEIT3, iLichtPowerMax[2])) success = false;;
+			if(!send(BUS_PARAMETER_MAXHELLIGKEIT4, iLichtPowerMax[3])) success = false;;
+			if(!send(BUS_PARAMETER_MAXHELLIGKEIT5, iLichtPowerMax[4])) success = false;;
+			if(!send(BUS_PARAMETER_MAXHELLIGKEIT6, iLichtPowerMax[5])) success = false;;
+			if(!send(BUS_PARAMETER_MAXHELLIGKEIT7, iLichtPowerMax[6])) success = false;;
+			if(!send(BUS_PARAMETER_MAXHELLIGKEIT8, iLichtPowerMax[7])) success = false;;
+			if(!send(BUS_PARAMETER_MAXHELLIGKEIT9, iLichtPowerMax[8])) success = false;;
+			if(!send(BUS_PARAMETER_MAXHELLIGKEIT10, iLichtPowerMax[9])) success = false;;
+			if(!send(BUS_PARAMETER_MAXHELLIGKEIT11, iLichtPowerMax[10])) success = false;;
+			if(!send(BUS_PARAMETER_MAXHELLIGKEIT12, iLichtPowerMax[11])) success = false;;
+			if(!send(BUS_PARAMETER_MAXHELLIGKEIT13, iLichtPowerMax[12])) success = false;;
+			if(!send(BUS_PARAMETER_MAXHELLIGKEIT14, iLichtPowerMax[13])) success = false;;
+			if(!send(BUS_PARAMETER_MAXHELLIGKEIT15, iLichtPowerMax[14])) success = false;;
 			
 			// The minimum values use mux 122-136, and they are sent before the stop values at
 			// 92-106.
-			if(!send(122, iLichtPowerMin[0])) success = false;;
-			if(!send(123, iLichtPowerMin[1])) success = false;;
-			if(!send(124, iLichtPowerMin[2])) success = false;;
-			if(!send(125, iLichtPowerMin[3])) success = false;;
-			if(!send(126, iLichtPowerMin[4])) success = false;;
-			if(!send(127, iLichtPowerMin[5])) success = false;;
-			if(!send(128, iLichtPowerMin[6])) success = false;;
-			if(!send(129, iLichtPowerMin[7])) success = false;;
-			if(!send(130, iLichtPowerMin[8])) success = false;;
-			if(!send(131, iLichtPowerMin[9])) success = false;;
-			if(!send(132, iLichtPowerMin[10])) success = false;;
-			if(!send(133, iLichtPowerMin[11])) success = false;;
-			if(!send(134, iLichtPowerMin[12])) success = false;;
-			if(!send(135, iLichtPowerMin[13])) success = false;;
-			if(!send(136, iLichtPowerMin[14])) success = false;;
+			if(!send(BUS_PARAMETER_HELLIGKEITNACHT1, iLichtPowerMin[0])) success = false;;
+			if(!send(BUS_PARAMETER_HELLIGKEITNACHT2, iLichtPowerMin[1])) success = false;;
+			if(!send(BUS_PARAMETER_HELLIGKEITNACHT3, iLichtPowerMin[2])) success = false;;
+			if(!send(BUS_PARAMETER_HELLIGKEITNACHT4, iLichtPowerMin[3])) success = false;;
+			if(!send(BUS_PARAMETER_HELLIGKEITNACHT5, iLichtPowerMin[4])) success = false;;
+			if(!send(BUS_PARAMETER_HELLIGKEITNACHT6, iLichtPowerMin[5])) success = false;;
+			if(!send(BUS_PARAMETER_HELLIGKEITNACHT7, iLichtPowerMin[6])) success = false;;
+			if(!send(BUS_PARAMETER_HELLIGKEITNACHT8, iLichtPowerMin[7])) success = false;;
+			if(!send(BUS_PARAMETER_HELLIGKEITNACHT9, iLichtPowerMin[8])) success = false;;
+			if(!send(BUS_PARAMETER_HELLIGKEITNACHT10, iLichtPowerMin[9])) success = false;;
+			if(!send(BUS_PARAMETER_HELLIGKEITNACHT11, iLichtPowerMin[10])) success = false;;
+			if(!send(BUS_PARAMETER_HELLIGKEITNACHT12, iLichtPowerMin[11])) success = false;;
+			if(!send(BUS_PARAMETER_HELLIGKEITNACHT13, iLichtPowerMin[12])) success = false;;
+			if(!send(BUS_PARAMETER_HELLIGKEITNACHT14, iLichtPowerMin[13])) success = false;;
+			if(!send(BUS_PARAMETER_HELLIGKEITNACHT15, iLichtPowerMin[14])) success = false;;
 			
-			if(!send(92, iLichtStop[0])) success = false;;
-			if(!send(93, iLichtStop[1])) success = false;;
-			if(!send(94, iLichtStop[2])) success = false;;
-			if(!send(95, iLichtStop[3])) success = false;;
-			if(!send(96, iLichtStop[4])) success = false;;
-			if(!send(97, iLichtStop[5])) success = false;;
-			if(!send(98, iLichtStop[6])) success = false;;
-			if(!send(99, iLichtStop[7])) success = false;;
-			if(!send(100, iLichtStop[8])) success = false;;
-			if(!send(101, iLichtStop[9])) success = false;;
-			if(!send(102, iLichtStop[10])) success = false;;
-			if(!send(103, iLichtStop[11])) success = false;;
-			if(!send(104, iLichtStop[12])) success = false;;
-			if(!send(105, iLichtStop[13])) success = false;;
-			if(!send(106, iLichtStop[14])) success = false;;
+			if(!send(BUS_PARAMETER_ENDUHRZEIT1, iLichtStop[0])) success = false;;
+			if(!send(BUS_PARAMETER_ENDUHRZEIT2, iLichtStop[1])) success = false;;
+			if(!send(BUS_PARAMETER_ENDUHRZEIT3, iLichtStop[2])) success = false;;
+			if(!send(BUS_PARAMETER_ENDUHRZEIT4, iLichtStop[3])) success = false;;
+			if(!send(BUS_PARAMETER_ENDUHRZEIT5, iLichtStop[4])) success = false;;
+			if(!send(BUS_PARAMETER_ENDUHRZEIT6, iLichtStop[5])) success = false;;
+			if(!send(BUS_PARAMETER_ENDUHRZEIT7, iLichtStop[6])) success = false;;
+			if(!send(BUS_PARAMETER_ENDUHRZEIT8, iLichtStop[7])) success = false;;
+			if(!send(BUS_PARAMETER_ENDUHRZEIT9, iLichtStop[8])) success = false;;
+			if(!send(BUS_PARAMETER_ENDUHRZEIT10, iLichtStop[9])) success = false;;
+			if(!send(BUS_PARAMETER_ENDUHRZEIT11, iLichtStop[10])) success = false;;
+			if(!send(BUS_PARAMETER_ENDUHRZEIT12, iLichtStop[11])) success = false;;
+			if(!send(BUS_PARAMETER_ENDUHRZEIT13, iLichtStop[12])) success = false;;
+			if(!send(BUS_PARAMETER_ENDUHRZEIT14, iLichtStop[13])) success = false;;
+			if(!send(BUS_PARAMETER_ENDUHRZEIT15, iLichtStop[14])) success = false;;
 			
 			// The time is sent only when iTime has been set, because -1 marks it as unset.
-			if (iTime != -1) if(!send(18, iTime)) success = false;;
+			if (iTime != -1) if(!send(BUS_PARAMETER_TIME, iTime)) success = false;;
 			
 			//Name zeichenweise versenden: Zeichen im oberen, Index im unteren Halbwort
 			for(int i = 0; i < 30; i++)
@@ -2199,9 +2199,9 @@ public class PantaDevice implements Serializable {
 					// Packs one name character into the upper 16 bits and its position into the
 					// lower 16 bits. For example, 'A' (0x41) at index 2 gives 0x00410002. The mask
 					// drops any bits that would fall into the index half.
-					if(!send_and_confirm_name(22, ((sName.charAt(i) << 16) & ~0xffff) | (i & 0xffff), i)) success = false;
+					if(!send_and_confirm_name(BUS_PARAMETER_NAME, ((sName.charAt(i) << 16) & ~0xffff) | (i & 0xffff), i)) success = false;
 				}
-				else if(!send_and_confirm_name(22, i & 0xffff, i)) success = false;
+				else if(!send_and_confirm_name(BUS_PARAMETER_NAME, i & 0xffff, i)) success = false;
 			}
 			
 			// Sent last, after all values and the name. Its result does not affect success.
@@ -2401,10 +2401,10 @@ public class PantaDevice implements Serializable {
 		public void run() 
 		{
 			//Laden/Entladen
-			if(!send_and_confirm(46, iLaden)) success = false;
+			if(!send_and_confirm(BUS_PARAMETER_LADESTOP, iLaden)) success = false;
 			// Mux 47 also carries the first light start value in the other thread. The meaning
 			// depends on which thread sends it.
-			if(!send_and_confirm(47, iEntladen)) success = false;
+			if(!send_and_confirm(BUS_PARAMETER_ENTLADESTOP, iEntladen)) success = false;
 			
 			//Button mit OK/Fehler beschriften
 			if(btnSetzen != null &&  btnSetzen.isDisposed() == false)
@@ -2529,43 +2529,43 @@ public class PantaDevice implements Serializable {
     @Override
     public void run() {
       // A failed value only clears success; the remaining values and the name are still sent.
-      if (send_and_confirm(30, iRequest[0])) {
+      if (send_and_confirm(BUS_REQUEST_0, iRequest[0])) {
       } else {
         success = false;
       }
-      if (send_and_confirm(31, iRequest[1])) {
+      if (send_and_confirm(BUS_REQUEST_1, iRequest[1])) {
       } else {
         success = false;
       }
-      if (send_and_confirm(32, iRequest[2])) {
+      if (send_and_confirm(BUS_REQUEST_2, iRequest[2])) {
       } else {
         success = false;
       }
-      if (send_and_confirm(33, iRequest[3])) {
+      if (send_and_confirm(BUS_REQUEST_3, iRequest[3])) {
       } else {
         success = false;
       }
-      if (send_and_confirm(34, iRequest[4])) {
+      if (send_and_confirm(BUS_REQUEST_4, iRequest[4])) {
       } else {
         success = false;
       }
-      if (send_and_confirm(35, iRequest[5])) {
+      if (send_and_confirm(BUS_REQUEST_5, iRequest[5])) {
       } else {
         success = false;
       }
-      if (send_and_confirm(36, iRequest[6])) {
+      if (send_and_confirm(BUS_REQUEST_6, iRequest[6])) {
       } else {
         success = false;
       }
-      if (send_and_confirm(37, iRequest[7])) {
+      if (send_and_confirm(BUS_REQUEST_7, iRequest[7])) {
       } else {
         success = false;
       }
-      if (send_and_confirm(38, iRequest[8])) {
+      if (send_and_confirm(BUS_REQUEST_8, iRequest[8])) {
       } else {
         success = false;
       }
-      if (send_and_confirm(39, iRequest[9])) {
+      if (send_and_confirm(BUS_REQUEST_9, iRequest[9])) {
       } else {
         success = false;
       }
@@ -2575,14 +2575,14 @@ public class PantaDevice implements Serializable {
         // Example: 'A' (0x41) at position 3 gives 0x00410003.
         if (i < sName.length()) {
           // character in the high word, its position in the low word
-          if (send_and_confirm_name(22, (0xFFFF0000 & (sName.charAt(i) << 16)) | (0xFFFF & i), i)) {
+          if (send_and_confirm_name(BUS_PARAMETER_NAME, (0xFFFF0000 & (sName.charAt(i) << 16)) | (0xFFFF & i), i)) {
           } else {
             success = false;
           }
         } else {
           // Slots past the end of the name are sent with character 0, so a shorter name overwrites
           // the old one completely.
-          if (send_and_confirm_name(22, 0xFFFF & i, i)) {
+          if (send_and_confirm_name(BUS_PARAMETER_NAME, 0xFFFF & i, i)) {
           } else {
             success = false;
           }
@@ -8768,7 +8768,7 @@ public class PantaDevice implements Serializable {
 		// the high word carries its value. Each case first stores the value in parameter on the
 		// receiving thread, then posts any widget change to the SWT display thread with asyncExec.
 		switch (msg.getInt32DataLow()){
-			case 19:
+			case BUS_PARAMETER_WIEDERANLAUF:
 				parameter.parameter_Wiederanlauf = msg.getInt32DataHigh();
 				if(cboWiederanlauf != null && !cboWiederanlauf.isDisposed()) 
 					cboWiederanlauf.getDisplay().asyncExec(new Runnable(){  
@@ -8782,7 +8782,7 @@ public class PantaDevice implements Serializable {
 					});
 				break;	
 
-			case 10:
+			case BUS_PARAMETER_MASTER_MODE:
 				parameter.parameter_Vernetzung = msg.getInt32DataHigh();
 				if(cboVernetzung != null && !cboVernetzung.isDisposed()) cboVernetzung.getDisplay().asyncExec(new Runnable(){  
 					public void run(){  
@@ -8792,7 +8792,7 @@ public class PantaDevice implements Serializable {
 				});
 				break;
 				
-			case 17:
+			case BUS_PARAMETER_AUTOCLEAN:
 				parameter.parameter_Reinigung = msg.getInt32DataHigh();
 				if(cboReinigung!= null && !cboReinigung.isDisposed()) cboReinigung.getDisplay().asyncExec(new Runnable(){  
 					public void run(){  
@@ -8802,7 +8802,7 @@ public class PantaDevice implements Serializable {
 				});
 				break;
 				
-			case 1:
+			case BUS_PARAMETER_MODE:
 				parameter.parameter_Modus = msg.getInt32DataHigh();
 				// ExpandItem Text Setzen
 				if(cboModus != null && !cboModus.isDisposed() && item != null && !item.isDisposed()){
@@ -8824,7 +8824,7 @@ public class PantaDevice implements Serializable {
 				}	
 				break;
 
-			case 2:
+			case BUS_PARAMETER_S:
 				parameter.parameter_Stroemung = msg.getInt32DataHigh(); 
 				if(scaStroemung != null && !scaStroemung.isDisposed() && lblStroemung != null && !lblStroemung.isDisposed()) scaStroemung.getDisplay().asyncExec(new Runnable(){  
 					public void run(){  
@@ -8838,7 +8838,7 @@ public class PantaDevice implements Serializable {
 				});
 				break;
 				
-			case 3:
+			case BUS_PARAMETER_WAVE_PA:
 				parameter.parameter_StroemungA = msg.getInt32DataHigh();
 				if(spiStroemungA != null && !spiStroemungA.isDisposed() && wave_viewer != null && !wave_viewer.isDisposed())
 					spiStroemungA.getDisplay().asyncExec(new Runnable(){  
@@ -8855,7 +8855,7 @@ public class PantaDevice implements Serializable {
 					});			
 				break;
 				
-			case 4: 
+			case BUS_PARAMETER_WAVE_PB: 
 				parameter.parameter_StroemungB = msg.getInt32DataHigh();				
 				if(spiStroemungB != null && !spiStroemungB.isDisposed() && wave_viewer != null && !wave_viewer.isDisposed())
 					spiStroemungB.getDisplay().asyncExec(new Runnable(){  
@@ -8869,7 +8869,7 @@ public class PantaDevice implements Serializable {
 					});				
 				break;
 				
-			case 5:
+			case BUS_PARAMETER_WAVE_TA:
 				parameter.parameter_ZeitA = msg.getInt32DataHigh();				
 				if(spiZeitA != null && !spiZeitA.isDisposed() && wave_viewer != null && !wave_viewer.isDisposed())
 					spiZeitA.getDisplay().asyncExec(new Runnable(){  
@@ -8883,7 +8883,7 @@ public class PantaDevice implements Serializable {
 					});				
 				break;
 				
-			case 6:
+			case BUS_PARAMETER_WAVE_TB:
 				parameter.parameter_ZeitB = msg.getInt32DataHigh(); 
 				if(spiZeitB != null && !spiZeitB.isDisposed() && wave_viewer != null && !wave_viewer.isDisposed()) 
 					spiZeitB.getDisplay().asyncExec(new Runnable(){  
@@ -8897,7 +8897,7 @@ public class PantaDevice implements Serializable {
 					});				
 				break;
 				
-			case 7: 
+			case BUS_PARAMETER_WAVE_TAB: 
 				parameter.parameter_ZeitAB = msg.getInt32DataHigh();
 				if(spiZeitAB != null && !spiZeitAB.isDisposed() && wave_viewer != null && !wave_viewer.isDisposed()) 
 					spiZeitAB.getDisplay().asyncExec(new Runnable(){  
@@ -8911,7 +8911,7 @@ public class PantaDevice implements Serializable {
 					});				
 				break;
 				
-			case 8: 
+			case BUS_PARAMETER_WAVE_TBA: 
 				parameter.parameter_ZeitBA = msg.getInt32DataHigh();
 				if(spiZeitBA != null && !spiZeitBA.isDisposed() && wave_viewer != null && !wave_viewer.isDisposed()) 
 					spiZeitBA.getDisplay().asyncExec(new Runnable(){  
@@ -8925,7 +8925,7 @@ public class PantaDevice implements Serializable {
 					});				
 				break;
 			
-			case 9:
+			case BUS_PARAMETER_WAVE_P:
 				parameter.parameter_Phase = msg.getInt32DataHigh();				
 				if(spiPhase != null && !spiPhase.isDisposed() && btnPhase != null && !btnPhase.isDisposed()) 
 					spiPhase.getDisplay().asyncExec(new Runnable(){  
@@ -8952,7 +8952,7 @@ public class PantaDevice implements Serializable {
 				});
    
 				break;
-			case 15:
+			case BUS_PARAMETER_FIRMWARE_ID:
 				if(lblFirmwareIDWert != null && !lblFirmwareIDWert.isDisposed()) 
 					lblFirmwareIDWert.getDisplay().asyncExec(new Runnable(){  
 						public void run(){  
@@ -8961,7 +8961,7 @@ public class PantaDevice implements Serializable {
 					});
 				break;
 			
-			case 16:
+			case BUS_PARAMETER_VELOCITY:
 				if(lblDrehzahlWert != null && !lblDrehzahlWert.isDisposed()) 
 					lblDrehzahlWert.getDisplay().asyncExec(new Runnable(){  
 						public void run(){  
@@ -8972,7 +8972,7 @@ public class PantaDevice implements Serializable {
 						});
 				break;
 			
-			case 18:				
+			case BUS_PARAMETER_TIME:				
 				// The clock label is not updated for device type 0x09.
 				if(typ != 0x09) {
 					if(lblUhrzeit != null && !lblUhrzeit.isDisposed()) 
@@ -8993,7 +8993,7 @@ public class PantaDevice implements Serializable {
 				}
 				break;
 				
-			case 24:
+			case BUS_PARAMETER_TIME_OPERATION:
 				if(lblTimeOperation != null && !lblTimeOperation.isDisposed()) 
 					lblTimeOperation.getDisplay().asyncExec(new Runnable(){  
 						public void run(){
@@ -9008,7 +9008,7 @@ public class PantaDevice implements Serializable {
 					});
 				break;
 				
-			case 23:
+			case BUS_PARAMETER_TIME_ONLINE:
 				if(lblTimeOnline != null && !lblTimeOnline.isDisposed()) 
 					lblTimeOnline.getDisplay().asyncExec(new Runnable(){  
 						public void run(){  
@@ -9021,7 +9021,7 @@ public class PantaDevice implements Serializable {
 					});
 				break;
 			
-			case 21:
+			case BUS_PARAMETER_DEBUG:
 				if(lblDebug != null && !lblDebug.isDisposed()) 
 					lblDebug.getDisplay().asyncExec(new Runnable(){  
 						public void run(){  
@@ -9036,7 +9036,7 @@ public class PantaDevice implements Serializable {
 				break;
 				
 			// Name zeichenweise empfangen, bei Index 29 uebernehmen
-			case 22:
+			case BUS_PARAMETER_NAME:
 				// Each name frame packs the character index in the low 16 bits and the character
 				// in the high 16 bits. For example, 0x00410003 stores 'A' at index 3. Indices of
 				// 30 or more are dropped.
@@ -9059,7 +9059,7 @@ public class PantaDevice implements Serializable {
 				}
 				break;
 				
-			case 25:	
+			case BUS_PARAMETER_TOUCH_X:	
 				if(lblTouchX != null && !lblTouchX.isDisposed()) 
 					lblTouchX.getDisplay().asyncExec(new Runnable(){  
 						public void run(){ 
@@ -9068,7 +9068,7 @@ public class PantaDevice implements Serializable {
 					});				
 				break;
 				
-			case 26:
+			case BUS_PARAMETER_TOUCH_Y:
 				if(lblTouchY != null && !lblTouchY.isDisposed()) 
 					lblTouchY.getDisplay().asyncExec(new Runnable(){  
 						public void run(){  
@@ -9077,15 +9077,15 @@ public class PantaDevice implements Serializable {
 					});				
 				break;
 			
-			case 27:
+			case BUS_PARAMETER_INIT_DONE:
 				parameter.parameter_InitDone = msg.getInt32DataHigh();	
 				break;
 			
-			case 28:
+			case BUS_PARAMETER_SCALE:
 				parameter.parameter_Scale = msg.getInt32DataHigh();	
 				break;
 			
-			case 29:
+			case BUS_PARAMETER_ENERGY:
 				parameter.parameter_EnergySave = msg.getInt32DataHigh();
 				if(spiEnergieSave != null && !spiEnergieSave.isDisposed()) 
 					spiEnergieSave.getDisplay().asyncExec(new Runnable(){  
@@ -9095,35 +9095,35 @@ public class PantaDevice implements Serializable {
 					});	
 				break;
 			
-			case 30:
+			case BUS_PARAMETER_PW_ENABLE:
 				parameter.parameter_Passwort_Enable = msg.getInt32DataHigh();
 				break;
 			
-			case 31:
+			case BUS_PARAMETER_PW_STRING:
 				parameter.parameter_Passwort_String = msg.getInt32DataHigh();	
 				break;
 				
-			case 32:
+			case BUS_PARAMETER_LANGUAGE:
 				parameter.parameter_Language = msg.getInt32DataHigh();
 				break;
 				
-			case 33:
+			case BUS_PARAMETER_DIM:
 				parameter.parameter_Dim = msg.getInt32DataHigh();
 				break;
 				
-			case 34:
+			case BUS_PARAMETER_DREHUNG:
 				parameter.parameter_Drehung = msg.getInt32DataHigh();
 				break;
 				
-			case 35:
+			case BUS_PARAMETER_SHOW_INFO:
 				parameter.parameter_Infotext_Zeigen = msg.getInt32DataHigh();
 				break;
 			
-			case 36:
+			case BUS_PARAMETER_PAUSE_SC:
 				parameter.parameter_Flow_PauseShortcut = msg.getInt32DataHigh();
 				break;	
 			
-			case 38:
+			case BUS_PARAMETER_PROFILE_TYPE:
 				// The low 3 bits give the profile type and bits 3 to 5 give the connection. For
 				// example, 0x1A gives type 2 and connection 3.
 				parameter.parameter_Type = msg.getInt32DataHigh()&0x07;
@@ -9153,7 +9153,7 @@ public class PantaDevice implements Serializable {
 					});				
 				break;
 			
-			case 39:		
+			case BUS_PARAMETER_PROFILE_DATE:		
 				parameter.parameter_Date = msg.getInt32DataHigh();				
 				if(profil_start_date != null && !profil_start_date.isDisposed() && profil_start_hours != null && !profil_start_hours.isDisposed()) 
 					profil_start_date.getDisplay().asyncExec(new Runnable(){  
@@ -9172,7 +9172,7 @@ public class PantaDevice implements Serializable {
 					} });			
 				break;
 				
-			case 20:
+			case BUS_PARAMETER_PROFIL:
 				// An index of 0xffff marks the end of the profile transfer, and its high 16 bits
 				// give the number of entries. Any other index writes one 16-bit word into
 				// profile_data_rx, and indices outside the buffer are dropped.
@@ -9292,7 +9292,7 @@ public class PantaDevice implements Serializable {
 				}
 				break;
 
-			case 41:
+			case BUS_PARAMETER_ZWEIKNOPF:
 					parameter.parameter_Zweiknopf = msg.getInt32DataHigh();
 					if(typ == 4 && cboZweiknopf != null && !cboZweiknopf.isDisposed()) cboZweiknopf.getDisplay().asyncExec(new Runnable(){  
 						public void run(){
@@ -9306,7 +9306,7 @@ public class PantaDevice implements Serializable {
 					});
 				break;	
 				
-			case 42:
+			case BUS_PARAMETER_NACHT_ENABLE:
 					parameter.parameter_nacht_enable = msg.getInt32DataHigh();
 					if(cboNachtEnable != null && !cboNachtEnable.isDisposed()) cboNachtEnable.getDisplay().asyncExec(new Runnable(){  
 						public void run(){
@@ -9318,7 +9318,7 @@ public class PantaDevice implements Serializable {
 					});
 				break;	
 				
-			case 43:
+			case BUS_PARAMETER_NACHT_PERCENT:
 					parameter.parameter_nacht_percent = msg.getInt32DataHigh();
 					if(spiNachtPercent != null && !spiNachtPercent.isDisposed()) spiNachtPercent.getDisplay().asyncExec(new Runnable(){  
 						public void run(){
@@ -9329,7 +9329,7 @@ public class PantaDevice implements Serializable {
 					});
 				break;		
 				
-			case 44:
+			case BUS_PARAMETER_NACHT_START:
 					parameter.parameter_nacht_start = msg.getInt32DataHigh();
 					if(timeNachtStart != null && !timeNachtStart.isDisposed()) timeNachtStart.getDisplay().asyncExec(new Runnable(){  
 						public void run(){
@@ -9342,7 +9342,7 @@ public class PantaDevice implements Serializable {
 					});
 				break;	
 				
-			case 45:
+			case BUS_PARAMETER_NACHT_STOP:
 					parameter.parameter_nacht_stop = msg.getInt32DataHigh();
 					if(timeNachtStop != null && !timeNachtStop.isDisposed()) timeNachtStop.getDisplay().asyncExec(new Runnable(){  
 						public void run(){
@@ -9353,7 +9353,7 @@ public class PantaDevice implements Serializable {
 					});
 				break;	
 				
-			case 46:
+			case BUS_PARAMETER_RANDOM_MODE:
 					parameter.parameter_random_mode = msg.getInt32DataHigh();
 					if(cboRandomMode != null && !cboRandomMode.isDisposed()) cboRandomMode.getDisplay().asyncExec(new Runnable(){  
 						public void run(){
@@ -9376,7 +9376,7 @@ public class PantaDevice implements Serializable {
 	        // Selector values not listed below are ignored without any update.
 	        switch(msg.getInt32DataLow())
 	        {
-	          case 15:
+	          case BUS_PARAMETER_FIRMWARE_ID:
 					if (lblFirmwareIDWert != null && !lblFirmwareIDWert.isDisposed()) 
 					{
 						// Messages arrive off the UI thread; SWT widgets may only be touched on
@@ -9394,7 +9394,7 @@ public class PantaDevice implements Serializable {
 					}	        	
 	        break;
 	        
-	        case 45:
+	        case BUS_PARAMETER_CAPACITY:
 				if (lblLadezustand != null && !lblLadezustand.isDisposed()) 
 				{
 					lblLadezustand.getDisplay().asyncExec(new Runnable() 
@@ -9408,7 +9408,7 @@ public class PantaDevice implements Serializable {
 				}
 			break;
 			
-			 case 48:
+			 case BUS_PARAMETER_RESTLAUFZEIT:
 					if (lblRestlaufzeit != null && !lblRestlaufzeit.isDisposed()) 
 					{
 						lblRestlaufzeit.getDisplay().asyncExec(new Runnable() 
@@ -9422,7 +9422,7 @@ public class PantaDevice implements Serializable {
 					}
 	        break;
 	        
-	        case 40:
+	        case BUS_PARAMETER_STATE:
 				if (lblState != null && !lblState.isDisposed()) 
 				{
 					lblState.getDisplay().asyncExec(new Runnable() 
@@ -9466,7 +9466,7 @@ public class PantaDevice implements Serializable {
 			break;
 	        
 	        
-	        case 46:
+	        case BUS_PARAMETER_LADESTOP:
 				if (cboLoading != null && !cboLoading.isDisposed()) 
 				{
 					cboLoading.getDisplay().asyncExec(new Runnable() 
@@ -9486,7 +9486,7 @@ public class PantaDevice implements Serializable {
 				}
 	        break;
 	        
-	        case 47:
+	        case BUS_PARAMETER_ENTLADESTOP:
 				if (cboUnLoading != null && !cboUnLoading.isDisposed()) 
 				{
 					cboUnLoading.getDisplay().asyncExec(new Runnable() 
@@ -9579,7 +9579,7 @@ public class PantaDevice implements Serializable {
 			{
 
 			// Firmware-Version
-			case 15:
+			case BUS_PARAMETER_FIRMWARE_ID:
 				// Skip queuing when there is no live label, so no runnable is posted to a display
 				// that may be gone.
 				if ((lblFirmwareIDWert == null) || lblFirmwareIDWert.isDisposed())
@@ -9595,7 +9595,7 @@ public class PantaDevice implements Serializable {
 				break;
 
 			// Uhrzeit
-			case 18:
+			case BUS_PARAMETER_TIME:
 				// Devices with typ 9 never get the clock label updated, even when the label
 				// exists.
 				if ((typ == 9)||(lblUhrzeit == null) || lblUhrzeit.isDisposed())
@@ -9623,7 +9623,7 @@ public class PantaDevice implements Serializable {
 
 
 			// Fehler-Info
-			case 21:
+			case BUS_PARAMETER_DEBUG:
 				if ((lblDebug == null) || lblDebug.isDisposed())
 					break;
 				lblDebug.getDisplay().asyncExec(new Runnable() {
@@ -9644,7 +9644,7 @@ public class PantaDevice implements Serializable {
 
 
 			// Gerätename, zeichenweise: Index im unteren, Zeichen im oberen Halbwort
-			case 22:
+			case BUS_PARAMETER_NAME:
 				// The low 16 bits carry the character index, and only 0..29 is accepted. Larger
 				// indices are dropped, which keeps writes inside the 30-char buffer. For example,
 				// payload 0x0041001D gives index 29 and character 'A'.
@@ -9684,7 +9684,7 @@ public class PantaDevice implements Serializable {
 				break;
 				
 			// Startzeiten der Kanäle 0..14
-			case 47:
+			case BUS_PARAMETER_STARTUHRZEIT1:
 				// Start time of channel 0. The payload is in seconds.
 				if ((timeStatColor[0] == null) || timeStatColor[0].isDisposed())
 					break;
@@ -9704,7 +9704,7 @@ public class PantaDevice implements Serializable {
 
 			// Sub-ids 48..61 repeat case 47 for channels 1..14. Each sub-id is bound to exactly
 			// one array index.
-			case 48:
+			case BUS_PARAMETER_STARTUHRZEIT2:
 				if ((timeStatColor[1] == null) || timeStatColor[1].isDisposed())
 					break;
 				timeStatColor[1].getDisplay().asyncExec(new Runnable() {
@@ -9717,7 +9717,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 49:
+			case BUS_PARAMETER_STARTUHRZEIT3:
 				if ((timeStatColor[2] == null) || timeStatColor[2].isDisposed())
 					break;
 				timeStatColor[2].getDisplay().asyncExec(new Runnable() {
@@ -9730,7 +9730,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 50:
+			case BUS_PARAMETER_STARTUHRZEIT4:
 				if ((timeStatColor[3] == null) || timeStatColor[3].isDisposed())
 					break;
 				timeStatColor[3].getDisplay().asyncExec(new Runnable() {
@@ -9743,7 +9743,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 51:
+			case BUS_PARAMETER_STARTUHRZEIT5:
 				if ((timeStatColor[4] == null) || timeStatColor[4].isDisposed())
 					break;
 				timeStatColor[4].getDisplay().asyncExec(new Runnable() {
@@ -9756,7 +9756,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 52:
+			case BUS_PARAMETER_STARTUHRZEIT6:
 				if ((timeStatColor[5] == null) || timeStatColor[5].isDisposed())
 					break;
 				timeStatColor[5].getDisplay().asyncExec(new Runnable() {
@@ -9769,7 +9769,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 53:
+			case BUS_PARAMETER_STARTUHRZEIT7:
 				if ((timeStatColor[6] == null) || timeStatColor[6].isDisposed())
 					break;
 				timeStatColor[6].getDisplay().asyncExec(new Runnable() {
@@ -9782,7 +9782,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 54:
+			case BUS_PARAMETER_STARTUHRZEIT8:
 				if ((timeStatColor[7] == null) || timeStatColor[7].isDisposed())
 					break;
 				timeStatColor[7].getDisplay().asyncExec(new Runnable() {
@@ -9795,7 +9795,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 55:
+			case BUS_PARAMETER_STARTUHRZEIT9:
 				if ((timeStatColor[8] == null) || timeStatColor[8].isDisposed())
 					break;
 				timeStatColor[8].getDisplay().asyncExec(new Runnable() {
@@ -9808,7 +9808,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 56:
+			case BUS_PARAMETER_STARTUHRZEIT10:
 				if ((timeStatColor[9] == null) || timeStatColor[9].isDisposed())
 					break;
 				timeStatColor[9].getDisplay().asyncExec(new Runnable() {
@@ -9821,7 +9821,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 57:
+			case BUS_PARAMETER_STARTUHRZEIT11:
 				if ((timeStatColor[10] == null) || timeStatColor[10].isDisposed())
 					break;
 				timeStatColor[10].getDisplay().asyncExec(new Runnable() {
@@ -9834,7 +9834,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 58:
+			case BUS_PARAMETER_STARTUHRZEIT12:
 				if ((timeStatColor[11] == null) || timeStatColor[11].isDisposed())
 					break;
 				timeStatColor[11].getDisplay().asyncExec(new Runnable() {
@@ -9847,7 +9847,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 59:
+			case BUS_PARAMETER_STARTUHRZEIT13:
 				if ((timeStatColor[12] == null) || timeStatColor[12].isDisposed())
 					break;
 				timeStatColor[12].getDisplay().asyncExec(new Runnable() {
@@ -9860,7 +9860,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 60:
+			case BUS_PARAMETER_STARTUHRZEIT14:
 				if ((timeStatColor[13] == null) || timeStatColor[13].isDisposed())
 					break;
 				timeStatColor[13].getDisplay().asyncExec(new Runnable() {
@@ -9873,7 +9873,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 61:
+			case BUS_PARAMETER_STARTUHRZEIT15:
 				if ((timeStatColor[14] == null) || timeStatColor[14].isDisposed())
 					break;
 				timeStatColor[14].getDisplay().asyncExec(new Runnable() {
@@ -9890,7 +9890,7 @@ public class PantaDevice implements Serializable {
 
 
 			// Anstiegszeiten der Kanäle 0..14
-			case 62:
+			case BUS_PARAMETER_STEIGUNG1:
 				// Rise time of channel 0. It uses the same seconds-to-hours/minutes split as the
 				// start times.
 				if ((timeRiseColor[0] == null) || timeRiseColor[0].isDisposed())
@@ -9906,7 +9906,7 @@ public class PantaDevice implements Serializable {
 				break;
 
 			// Sub-ids 63..76 cover channels 1..14 in order.
-			case 63:
+			case BUS_PARAMETER_STEIGUNG2:
 				if ((timeRiseColor[1] == null) || timeRiseColor[1].isDisposed())
 					break;
 				timeRiseColor[1].getDisplay().asyncExec(new Runnable() {
@@ -9919,7 +9919,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 64:
+			case BUS_PARAMETER_STEIGUNG3:
 				if ((timeRiseColor[2] == null) || timeRiseColor[2].isDisposed())
 					break;
 				timeRiseColor[2].getDisplay().asyncExec(new Runnable() {
@@ -9932,7 +9932,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 65:
+			case BUS_PARAMETER_STEIGUNG4:
 				if ((timeRiseColor[3] == null) || timeRiseColor[3].isDisposed())
 					break;
 				timeRiseColor[3].getDisplay().asyncExec(new Runnable() {
@@ -9945,7 +9945,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 66:
+			case BUS_PARAMETER_STEIGUNG5:
 				if ((timeRiseColor[4] == null) || timeRiseColor[4].isDisposed())
 					break;
 				timeRiseColor[4].getDisplay().asyncExec(new Runnable() {
@@ -9958,7 +9958,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 67:
+			case BUS_PARAMETER_STEIGUNG6:
 				if ((timeRiseColor[5] == null) || timeRiseColor[5].isDisposed())
 					break;
 				timeRiseColor[5].getDisplay().asyncExec(new Runnable() {
@@ -9971,7 +9971,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 68:
+			case BUS_PARAMETER_STEIGUNG7:
 				if ((timeRiseColor[6] == null) || timeRiseColor[6].isDisposed())
 					break;
 				timeRiseColor[6].getDisplay().asyncExec(new Runnable() {
@@ -9984,7 +9984,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 69:
+			case BUS_PARAMETER_STEIGUNG8:
 				if ((timeRiseColor[7] == null) || timeRiseColor[7].isDisposed())
 					break;
 				timeRiseColor[7].getDisplay().asyncExec(new Runnable() {
@@ -9997,7 +9997,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 70:
+			case BUS_PARAMETER_STEIGUNG9:
 				if ((timeRiseColor[8] == null) || timeRiseColor[8].isDisposed())
 					break;
 				timeRiseColor[8].getDisplay().asyncExec(new Runnable() {
@@ -10010,7 +10010,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 71:
+			case BUS_PARAMETER_STEIGUNG10:
 				if ((timeRiseColor[9] == null) || timeRiseColor[9].isDisposed())
 					break;
 				timeRiseColor[9].getDisplay().asyncExec(new Runnable() {
@@ -10023,7 +10023,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 72:
+			case BUS_PARAMETER_STEIGUNG11:
 				if ((timeRiseColor[10] == null) || timeRiseColor[10].isDisposed())
 					break;
 				timeRiseColor[10].getDisplay().asyncExec(new Runnable() {
@@ -10036,7 +10036,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 73:
+			case BUS_PARAMETER_STEIGUNG12:
 				if ((timeRiseColor[11] == null) || timeRiseColor[11].isDisposed())
 					break;
 				timeRiseColor[11].getDisplay().asyncExec(new Runnable() {
@@ -10049,7 +10049,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 74:
+			case BUS_PARAMETER_STEIGUNG13:
 				if ((timeRiseColor[12] == null) || timeRiseColor[12].isDisposed())
 					break;
 				timeRiseColor[12].getDisplay().asyncExec(new Runnable() {
@@ -10062,7 +10062,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 75:
+			case BUS_PARAMETER_STEIGUNG14:
 				if ((timeRiseColor[13] == null) || timeRiseColor[13].isDisposed())
 					break;
 				timeRiseColor[13].getDisplay().asyncExec(new Runnable() {
@@ -10075,7 +10075,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;
 
-			case 76:
+			case BUS_PARAMETER_STEIGUNG15:
 				if ((timeRiseColor[14] == null) || timeRiseColor[14].isDisposed())
 					break;
 				timeRiseColor[14].getDisplay().asyncExec(new Runnable() {
@@ -10092,7 +10092,7 @@ public class PantaDevice implements Serializable {
 
 				
 			// Maximalwerte der Kanäle 0..14
-			case 77:
+			case BUS_PARAMETER_MAXHELLIGKEIT1:
 				// Maximum of channel 0. Only the scale is checked for null or disposal, but the
 				// spinner at the same index is written as well.
 				if ((scaColorMax[0] == null) || scaColorMax[0].isDisposed())
@@ -10110,7 +10110,7 @@ public class PantaDevice implements Serializable {
 				break;				
 
 			// Sub-ids 78..91 cover channels 1..14 in order.
-			case 78:
+			case BUS_PARAMETER_MAXHELLIGKEIT2:
 				if ((scaColorMax[1] == null) || scaColorMax[1].isDisposed())
 					break;
 				scaColorMax[1].getDisplay().asyncExec(new Runnable() {
@@ -10123,7 +10123,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 79:
+			case BUS_PARAMETER_MAXHELLIGKEIT3:
 				if ((scaColorMax[2] == null) || scaColorMax[2].isDisposed())
 					break;
 				scaColorMax[2].getDisplay().asyncExec(new Runnable() {
@@ -10136,7 +10136,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 80:
+			case BUS_PARAMETER_MAXHELLIGKEIT4:
 				if ((scaColorMax[3] == null) || scaColorMax[3].isDisposed())
 					break;
 				scaColorMax[3].getDisplay().asyncExec(new Runnable() {
@@ -10149,7 +10149,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 81:
+			case BUS_PARAMETER_MAXHELLIGKEIT5:
 				if ((scaColorMax[4] == null) || scaColorMax[4].isDisposed())
 					break;
 				scaColorMax[4].getDisplay().asyncExec(new Runnable() {
@@ -10162,7 +10162,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 82:
+			case BUS_PARAMETER_MAXHELLIGKEIT6:
 				if ((scaColorMax[5] == null) || scaColorMax[5].isDisposed())
 					break;
 				scaColorMax[5].getDisplay().asyncExec(new Runnable() {
@@ -10175,7 +10175,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 83:
+			case BUS_PARAMETER_MAXHELLIGKEIT7:
 				if ((scaColorMax[6] == null) || scaColorMax[6].isDisposed())
 					break;
 				scaColorMax[6].getDisplay().asyncExec(new Runnable() {
@@ -10188,7 +10188,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 84:
+			case BUS_PARAMETER_MAXHELLIGKEIT8:
 				if ((scaColorMax[7] == null) || scaColorMax[7].isDisposed())
 					break;
 				scaColorMax[7].getDisplay().asyncExec(new Runnable() {
@@ -10201,7 +10201,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 85:
+			case BUS_PARAMETER_MAXHELLIGKEIT9:
 				if ((scaColorMax[8] == null) || scaColorMax[8].isDisposed())
 					break;
 				scaColorMax[8].getDisplay().asyncExec(new Runnable() {
@@ -10214,7 +10214,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 86:
+			case BUS_PARAMETER_MAXHELLIGKEIT10:
 				if ((scaColorMax[9] == null) || scaColorMax[9].isDisposed())
 					break;
 				scaColorMax[9].getDisplay().asyncExec(new Runnable() {
@@ -10227,7 +10227,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 87:
+			case BUS_PARAMETER_MAXHELLIGKEIT11:
 				if ((scaColorMax[10] == null) || scaColorMax[10].isDisposed())
 					break;
 				scaColorMax[10].getDisplay().asyncExec(new Runnable() {
@@ -10240,7 +10240,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 88:
+			case BUS_PARAMETER_MAXHELLIGKEIT12:
 				if ((scaColorMax[11] == null) || scaColorMax[11].isDisposed())
 					break;
 				scaColorMax[11].getDisplay().asyncExec(new Runnable() {
@@ -10253,7 +10253,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 89:
+			case BUS_PARAMETER_MAXHELLIGKEIT13:
 				if ((scaColorMax[12] == null) || scaColorMax[12].isDisposed())
 					break;
 				scaColorMax[12].getDisplay().asyncExec(new Runnable() {
@@ -10266,7 +10266,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 90:
+			case BUS_PARAMETER_MAXHELLIGKEIT14:
 				if ((scaColorMax[13] == null) || scaColorMax[13].isDisposed())
 					break;
 				scaColorMax[13].getDisplay().asyncExec(new Runnable() {
@@ -10279,7 +10279,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 91:
+			case BUS_PARAMETER_MAXHELLIGKEIT15:
 				if ((scaColorMax[14] == null) || scaColorMax[14].isDisposed())
 					break;
 				scaColorMax[14].getDisplay().asyncExec(new Runnable() {
@@ -10295,7 +10295,7 @@ public class PantaDevice implements Serializable {
 
 
 			// Endzeiten der Kanäle 0..14
-			case 92:
+			case BUS_PARAMETER_ENDUHRZEIT1:
 				// Stop time of channel 0. It uses the same seconds-to-hours/minutes split as the
 				// start times.
 				if ((timeStopColor[0] == null) || timeStopColor[0].isDisposed())
@@ -10311,7 +10311,7 @@ public class PantaDevice implements Serializable {
 				break;				
 
 			// Sub-ids 93..106 cover channels 1..14 in order.
-			case 93:
+			case BUS_PARAMETER_ENDUHRZEIT2:
 				if ((timeStopColor[1] == null) || timeStopColor[1].isDisposed())
 					break;
 				timeStopColor[1].getDisplay().asyncExec(new Runnable() {
@@ -10324,7 +10324,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 94:
+			case BUS_PARAMETER_ENDUHRZEIT3:
 				if ((timeStopColor[2] == null) || timeStopColor[2].isDisposed())
 					break;
 				timeStopColor[2].getDisplay().asyncExec(new Runnable() {
@@ -10337,7 +10337,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 95:
+			case BUS_PARAMETER_ENDUHRZEIT4:
 				if ((timeStopColor[3] == null) || timeStopColor[3].isDisposed())
 					break;
 				timeStopColor[3].getDisplay().asyncExec(new Runnable() {
@@ -10350,7 +10350,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 96:
+			case BUS_PARAMETER_ENDUHRZEIT5:
 				if ((timeStopColor[4] == null) || timeStopColor[4].isDisposed())
 					break;
 				timeStopColor[4].getDisplay().asyncExec(new Runnable() {
@@ -10363,7 +10363,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 97:
+			case BUS_PARAMETER_ENDUHRZEIT6:
 				if ((timeStopColor[5] == null) || timeStopColor[5].isDisposed())
 					break;
 				timeStopColor[5].getDisplay().asyncExec(new Runnable() {
@@ -10376,7 +10376,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 98:
+			case BUS_PARAMETER_ENDUHRZEIT7:
 				if ((timeStopColor[6] == null) || timeStopColor[6].isDisposed())
 					break;
 				timeStopColor[6].getDisplay().asyncExec(new Runnable() {
@@ -10389,7 +10389,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 99:
+			case BUS_PARAMETER_ENDUHRZEIT8:
 				if ((timeStopColor[7] == null) || timeStopColor[7].isDisposed())
 					break;
 				timeStopColor[7].getDisplay().asyncExec(new Runnable() {
@@ -10402,7 +10402,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 100:
+			case BUS_PARAMETER_ENDUHRZEIT9:
 				if ((timeStopColor[8] == null) || timeStopColor[8].isDisposed())
 					break;
 				timeStopColor[8].getDisplay().asyncExec(new Runnable() {
@@ -10415,7 +10415,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 101:
+			case BUS_PARAMETER_ENDUHRZEIT10:
 				if ((timeStopColor[9] == null) || timeStopColor[9].isDisposed())
 					break;
 				timeStopColor[9].getDisplay().asyncExec(new Runnable() {
@@ -10428,7 +10428,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 102:
+			case BUS_PARAMETER_ENDUHRZEIT11:
 				if ((timeStopColor[10] == null) || timeStopColor[10].isDisposed())
 					break;
 				timeStopColor[10].getDisplay().asyncExec(new Runnable() {
@@ -10441,7 +10441,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 103:
+			case BUS_PARAMETER_ENDUHRZEIT12:
 				if ((timeStopColor[11] == null) || timeStopColor[11].isDisposed())
 					break;
 				timeStopColor[11].getDisplay().asyncExec(new Runnable() {
@@ -10454,7 +10454,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 104:
+			case BUS_PARAMETER_ENDUHRZEIT13:
 				if ((timeStopColor[12] == null) || timeStopColor[12].isDisposed())
 					break;
 				timeStopColor[12].getDisplay().asyncExec(new Runnable() {
@@ -10467,7 +10467,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 105:
+			case BUS_PARAMETER_ENDUHRZEIT14:
 				if ((timeStopColor[13] == null) || timeStopColor[13].isDisposed())
 					break;
 				timeStopColor[13].getDisplay().asyncExec(new Runnable() {
@@ -10480,7 +10480,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 106:
+			case BUS_PARAMETER_ENDUHRZEIT15:
 				if ((timeStopColor[14] == null) || timeStopColor[14].isDisposed())
 					break;
 				timeStopColor[14].getDisplay().asyncExec(new Runnable() {
@@ -10495,7 +10495,7 @@ public class PantaDevice implements Serializable {
 
 
 			// Istwerte der Kanäle 0..14, in Zehnteln
-			case 107:
+			case BUS_PARAMETER_HELLIGKEITAKTUELL1:
 				// Actual value of channel 0. The payload is in tenths.
 				if ((lblColorActual[0] == null) || lblColorActual[0].isDisposed())
 					break;
@@ -10511,7 +10511,7 @@ public class PantaDevice implements Serializable {
 				break;				
 
 			// Sub-ids 108..121 cover channels 1..14 in order.
-			case 108:
+			case BUS_PARAMETER_HELLIGKEITAKTUELL2:
 				if ((lblColorActual[1] == null) || lblColorActual[1].isDisposed())
 					break;
 				lblColorActual[1].getDisplay().asyncExec(new Runnable() {
@@ -10523,7 +10523,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 109:
+			case BUS_PARAMETER_HELLIGKEITAKTUELL3:
 				if ((lblColorActual[2] == null) || lblColorActual[2].isDisposed())
 					break;
 				lblColorActual[2].getDisplay().asyncExec(new Runnable() {
@@ -10535,7 +10535,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 110:
+			case BUS_PARAMETER_HELLIGKEITAKTUELL4:
 				if ((lblColorActual[3] == null) || lblColorActual[3].isDisposed())
 					break;
 				lblColorActual[3].getDisplay().asyncExec(new Runnable() {
@@ -10547,7 +10547,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 111:
+			case BUS_PARAMETER_HELLIGKEITAKTUELL5:
 				if ((lblColorActual[4] == null) || lblColorActual[4].isDisposed())
 					break;
 				lblColorActual[4].getDisplay().asyncExec(new Runnable() {
@@ -10559,7 +10559,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 112:
+			case BUS_PARAMETER_HELLIGKEITAKTUELL6:
 				if ((lblColorActual[5] == null) || lblColorActual[5].isDisposed())
 					break;
 				lblColorActual[5].getDisplay().asyncExec(new Runnable() {
@@ -10571,7 +10571,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 113:
+			case BUS_PARAMETER_HELLIGKEITAKTUELL7:
 				if ((lblColorActual[6] == null) || lblColorActual[6].isDisposed())
 					break;
 				lblColorActual[6].getDisplay().asyncExec(new Runnable() {
@@ -10583,7 +10583,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 114:
+			case BUS_PARAMETER_HELLIGKEITAKTUELL8:
 				if ((lblColorActual[7] == null) || lblColorActual[7].isDisposed())
 					break;
 				lblColorActual[7].getDisplay().asyncExec(new Runnable() {
@@ -10595,7 +10595,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 115:
+			case BUS_PARAMETER_HELLIGKEITAKTUELL9:
 				if ((lblColorActual[8] == null) || lblColorActual[8].isDisposed())
 					break;
 				lblColorActual[8].getDisplay().asyncExec(new Runnable() {
@@ -10607,7 +10607,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 116:
+			case BUS_PARAMETER_HELLIGKEITAKTUELL10:
 				if ((lblColorActual[9] == null) || lblColorActual[9].isDisposed())
 					break;
 				lblColorActual[9].getDisplay().asyncExec(new Runnable() {
@@ -10619,7 +10619,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 117:
+			case BUS_PARAMETER_HELLIGKEITAKTUELL11:
 				if ((lblColorActual[10] == null) || lblColorActual[10].isDisposed())
 					break;
 				lblColorActual[10].getDisplay().asyncExec(new Runnable() {
@@ -10631,7 +10631,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 118:
+			case BUS_PARAMETER_HELLIGKEITAKTUELL12:
 				if ((lblColorActual[11] == null) || lblColorActual[11].isDisposed())
 					break;
 				lblColorActual[11].getDisplay().asyncExec(new Runnable() {
@@ -10643,7 +10643,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 119:
+			case BUS_PARAMETER_HELLIGKEITAKTUELL13:
 				if ((lblColorActual[12] == null) || lblColorActual[12].isDisposed())
 					break;
 				lblColorActual[12].getDisplay().asyncExec(new Runnable() {
@@ -10655,7 +10655,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 120:
+			case BUS_PARAMETER_HELLIGKEITAKTUELL14:
 				if ((lblColorActual[13] == null) || lblColorActual[13].isDisposed())
 					break;
 				lblColorActual[13].getDisplay().asyncExec(new Runnable() {
@@ -10667,7 +10667,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 121:
+			case BUS_PARAMETER_HELLIGKEITAKTUELL15:
 				if ((lblColorActual[14] == null) || lblColorActual[14].isDisposed())
 					break;
 				lblColorActual[14].getDisplay().asyncExec(new Runnable() {
@@ -10680,7 +10680,7 @@ public class PantaDevice implements Serializable {
 				break;				
 
 			// Minimalwerte der Kanäle 0..14
-			case 122:
+			case BUS_PARAMETER_HELLIGKEITNACHT1:
 				// Minimum of channel 0. As with the maxima, only the scale is checked before the
 				// spinner is also written.
 				if ((scaColorMin[0] == null) || scaColorMin[0].isDisposed())
@@ -10698,7 +10698,7 @@ public class PantaDevice implements Serializable {
 				break;				
 
 			// Sub-ids 123..136 cover channels 1..14 in order.
-			case 123:
+			case BUS_PARAMETER_HELLIGKEITNACHT2:
 				if ((scaColorMin[1] == null) || scaColorMin[1].isDisposed())
 					break;
 				scaColorMin[1].getDisplay().asyncExec(new Runnable() {
@@ -10712,7 +10712,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 124:
+			case BUS_PARAMETER_HELLIGKEITNACHT3:
 				if ((scaColorMin[2] == null) || scaColorMin[2].isDisposed())
 					break;
 				scaColorMin[2].getDisplay().asyncExec(new Runnable() {
@@ -10726,7 +10726,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 125:
+			case BUS_PARAMETER_HELLIGKEITNACHT4:
 				if ((scaColorMin[3] == null) || scaColorMin[3].isDisposed())
 					break;
 				scaColorMin[3].getDisplay().asyncExec(new Runnable() {
@@ -10740,7 +10740,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 126:
+			case BUS_PARAMETER_HELLIGKEITNACHT5:
 				if ((scaColorMin[4] == null) || scaColorMin[4].isDisposed())
 					break;
 				scaColorMin[4].getDisplay().asyncExec(new Runnable() {
@@ -10754,7 +10754,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 127:
+			case BUS_PARAMETER_HELLIGKEITNACHT6:
 				if ((scaColorMin[5] == null) || scaColorMin[5].isDisposed())
 					break;
 				scaColorMin[5].getDisplay().asyncExec(new Runnable() {
@@ -10768,7 +10768,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 128:
+			case BUS_PARAMETER_HELLIGKEITNACHT7:
 				if ((scaColorMin[6] == null) || scaColorMin[6].isDisposed())
 					break;
 				scaColorMin[6].getDisplay().asyncExec(new Runnable() {
@@ -10782,7 +10782,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 129:
+			case BUS_PARAMETER_HELLIGKEITNACHT8:
 				if ((scaColorMin[7] == null) || scaColorMin[7].isDisposed())
 					break;
 				scaColorMin[7].getDisplay().asyncExec(new Runnable() {
@@ -10796,7 +10796,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 130:
+			case BUS_PARAMETER_HELLIGKEITNACHT9:
 				if ((scaColorMin[8] == null) || scaColorMin[8].isDisposed())
 					break;
 				scaColorMin[8].getDisplay().asyncExec(new Runnable() {
@@ -10810,7 +10810,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 131:
+			case BUS_PARAMETER_HELLIGKEITNACHT10:
 				if ((scaColorMin[9] == null) || scaColorMin[9].isDisposed())
 					break;
 				scaColorMin[9].getDisplay().asyncExec(new Runnable() {
@@ -10824,7 +10824,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 132:
+			case BUS_PARAMETER_HELLIGKEITNACHT11:
 				if ((scaColorMin[10] == null) || scaColorMin[10].isDisposed())
 					break;
 				scaColorMin[10].getDisplay().asyncExec(new Runnable() {
@@ -10838,7 +10838,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 133:
+			case BUS_PARAMETER_HELLIGKEITNACHT12:
 				if ((scaColorMin[11] == null) || scaColorMin[11].isDisposed())
 					break;
 				scaColorMin[11].getDisplay().asyncExec(new Runnable() {
@@ -10852,7 +10852,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 134:
+			case BUS_PARAMETER_HELLIGKEITNACHT13:
 				if ((scaColorMin[12] == null) || scaColorMin[12].isDisposed())
 					break;
 				scaColorMin[12].getDisplay().asyncExec(new Runnable() {
@@ -10866,7 +10866,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 135:
+			case BUS_PARAMETER_HELLIGKEITNACHT14:
 				if ((scaColorMin[13] == null) || scaColorMin[13].isDisposed())
 					break;
 				scaColorMin[13].getDisplay().asyncExec(new Runnable() {
@@ -10880,7 +10880,7 @@ public class PantaDevice implements Serializable {
 				});		
 				break;				
 
-			case 136:
+			case BUS_PARAMETER_HELLIGKEITNACHT15:
 				if ((scaColorMin[14] == null) || scaColorMin[14].isDisposed())
 					break;
 				scaColorMin[14].getDisplay().asyncExec(new Runnable() {
@@ -10914,7 +10914,7 @@ public class PantaDevice implements Serializable {
     	case 0x5:
     		switch (msg.getInt32DataLow()) {
     		
-       		case 0x01:
+       		case BUS_PARAMETER_MODE:
        			// Modus
        			this.parameter.parameter_Modus = msg.getInt32DataHigh();
        			if(cboModus!=null && !cboModus.isDisposed() && item != null && !item.isDisposed()) {
@@ -10942,7 +10942,7 @@ public class PantaDevice implements Serializable {
        			}
        			break;
 
-       		case 0x0f:
+       		case BUS_PARAMETER_FIRMWARE_ID:
        			// Firmware ID
        			if(lblFirmwareIDWert != null && !lblFirmwareIDWert.isDisposed()) {
        				lblFirmwareIDWert.getDisplay().asyncExec(new Runnable() {
@@ -10955,7 +10955,7 @@ public class PantaDevice implements Serializable {
        			}
        			break;
        			
-       		case 0x12:
+       		case BUS_PARAMETER_TIME:
        			// Type 9 devices never show the clock.
        			if(this.typ!=9) {
 	       			if(lblUhrzeit!=null && !lblUhrzeit.isDisposed()) {
@@ -10978,7 +10978,7 @@ public class PantaDevice implements Serializable {
        			}
        			break;
        			
-       		case 0x15:
+       		case BUS_PARAMETER_DEBUG:
        			// Servicemeldung
        			if(lblDebug != null && !lblDebug.isDisposed()) {
        				lblDebug.getDisplay().asyncExec(new Runnable() {
@@ -10993,7 +10993,7 @@ public class PantaDevice implements Serializable {
        			}
        			break;
         	    
-       		case 0x16:
+       		case BUS_PARAMETER_NAME:
        			// Name
        			if ((msg.getInt32DataHigh() & 0xFFFF) < 30) {
        				// The low 16 bits carry the character index (0 to 29) and the upper 16 bits
@@ -11024,16 +11024,16 @@ public class PantaDevice implements Serializable {
        			}
        			break;
 
-        	case 0x1e:
-        	case 0x1f:
-        	case 0x20:
-        	case 0x21:
-        	case 0x22:
-        	case 0x23:
-        	case 0x24:
-        	case 0x25:
-        	case 0x26:
-        	case 0x27:
+        	case BUS_REQUEST_0:
+        	case BUS_REQUEST_1:
+        	case BUS_REQUEST_2:
+        	case BUS_REQUEST_3:
+        	case BUS_REQUEST_4:
+        	case BUS_REQUEST_5:
+        	case BUS_REQUEST_6:
+        	case BUS_REQUEST_7:
+        	case BUS_REQUEST_8:
+        	case BUS_REQUEST_9:
     			// Response indices 0x1e to 0x27 (30 to 39) map to slots 0 to 9 of cboDeviceType
     			// and spiDevice.
     			final int req = msg.getInt32DataLow() - 30; 			
