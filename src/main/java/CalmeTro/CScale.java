@@ -45,10 +45,7 @@ public class CScale {
 		lbl.setLayoutData(value);
 	}
 
-	/**
-	 * Despite its name this returns the label's current layout data.
-	 */
-	public Object setLayoutData() {
+	public Object getLayoutData() {
 		return lbl.getLayoutData();
 	}
 

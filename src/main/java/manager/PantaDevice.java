@@ -1003,7 +1003,7 @@ public class PantaDevice implements Serializable {
 	private Composite					compAbrufen									= null;
 
 	// 99 Profile zu je 9 Werten
-	private short[]						profile_data_rx								= new short[891];
+	private short[]						profile_data_rx								= new short[MAXIMUM_PROFILE_ENTRYS*PROFILE_ENTRYS_LENGTH];
 
 	private boolean						receive_get									= false;
 	private int							receive_get_confirm_low						= 0;
@@ -1331,7 +1331,7 @@ public class PantaDevice implements Serializable {
 
 			// profile_count is at most 99, so this runs at most 99*9 = 891 times, exactly the
 			// length of profile_data_rx.
-			for ( int i=0;i<profile_count*9; i++)
+			for ( int i=0;i<profile_count*PROFILE_ENTRYS_LENGTH; i++)
 			{
 				// Each slot is cleared before its request, so a slot whose request fails keeps 0
 				// instead of an older value.
@@ -1412,7 +1412,7 @@ public class PantaDevice implements Serializable {
 					msg_get.setFunction(5);
 					msg_get.setSerialNumber(seriennummer);
 					msg_get.setGroup(typ);
-					msg_get.setInt32DataLow((int)mux);
+					msg_get.setInt32DataLow(mux);
 					msg_get.setInt32DataHigh(0x0000);
 					pantaLink.SendMsg(msg_get);
 				}
@@ -1436,7 +1436,7 @@ public class PantaDevice implements Serializable {
 					receive_get_msg = null;
 
 					// The high word is not compared here, only the echoed mux channel.
-					if ( msg_received.getInt32DataLow() == (int)mux )
+					if ( msg_received.getInt32DataLow() == mux )
 					{
 						receive_get = false;
 						
@@ -1484,7 +1484,7 @@ public class PantaDevice implements Serializable {
 					msg_get.setFunction(5);
 					msg_get.setSerialNumber(seriennummer);
 					msg_get.setGroup(typ);
-					msg_get.setInt32DataLow((int)mux);
+					msg_get.setInt32DataLow(mux);
 					msg_get.setInt32DataHigh(number);
 					pantaLink.SendMsg(msg_get);
 				}
@@ -1505,7 +1505,7 @@ public class PantaDevice implements Serializable {
 
 					// Only the low 16 bits of the high word are compared to number; the upper 16
 					// bits may carry other data.
-					if ( msg_received.getInt32DataLow() == (int)mux && (msg_received.getInt32DataHigh()&0x0000ffff) == number)
+					if ( msg_received.getInt32DataLow() == mux && (msg_received.getInt32DataHigh()&0x0000ffff) == number)
 					{
 						receive_get = false;
 
@@ -1551,7 +1551,7 @@ public class PantaDevice implements Serializable {
 					msg_get.setFunction(5);
 					msg_get.setSerialNumber(seriennummer);
 					msg_get.setGroup(typ);
-					msg_get.setInt32DataLow((int)mux);
+					msg_get.setInt32DataLow(mux);
 					msg_get.setInt32DataHigh(number);
 					pantaLink.SendMsg(msg_get);
 				}
@@ -1570,7 +1570,7 @@ public class PantaDevice implements Serializable {
 					PantaLink_Message msg_received = receive_get_msg;
 					receive_get_msg = null;
 
-					if ( msg_received.getInt32DataLow() == (int)mux && (msg_received.getInt32DataHigh()&0x0000ffff) == number)
+					if ( msg_received.getInt32DataLow() == mux && (msg_received.getInt32DataHigh()&0x0000ffff) == number)
 					{
 						receive_get = false;
 
@@ -1578,7 +1578,7 @@ public class PantaDevice implements Serializable {
 						// echo the request number. Example: reply high word 0x0005FFFF for number
 						// 0xffff gives profile_count 5. A count above 99 leaves profile_count
 						// unchanged and returns false.
-						if (msg_received.getInt32DataHigh()>>>16 <= 99)	// höchstens 99 Profile
+						if (msg_received.getInt32DataHigh()>>>16 <= MAXIMUM_PROFILE_ENTRYS)	// höchstens 99 Profile
 							profile_count = msg_received.getInt32DataHigh()>>>16;
 						else
 							return false;
@@ -1611,7 +1611,7 @@ public class PantaDevice implements Serializable {
 					msg_get.setFunction(5);
 					msg_get.setSerialNumber(seriennummer);
 					msg_get.setGroup(typ);
-					msg_get.setInt32DataLow((int)mux);
+					msg_get.setInt32DataLow(mux);
 					msg_get.setInt32DataHigh(number);
 					pantaLink.SendMsg(msg_get);
 				}
@@ -1630,7 +1630,7 @@ public class PantaDevice implements Serializable {
 					PantaLink_Message msg_received = receive_get_msg;
 					receive_get_msg = null;
 
-					if ( msg_received.getInt32DataLow() == (int)mux && (msg_received.getInt32DataHigh()&0x0000ffff) == number)
+					if ( msg_received.getInt32DataLow() == mux && (msg_received.getInt32DataHigh()&0x0000ffff) == number)
 					{
 						receive_get = false;
 
@@ -1823,7 +1823,7 @@ public class PantaDevice implements Serializable {
 			}			
 
 			// Each profile entry is packed into 9 shorts
-			short[] profile_data = new short[891];
+			short[] profile_data = new short[MAXIMUM_PROFILE_ENTRYS*PROFILE_ENTRYS_LENGTH];
 			for(int i=0;i<profile_data.length;i++)profile_data[i]=0;
 			// The last element of profil.entrys is skipped, so an array of length 1 sends no
 			// entries.
@@ -1833,38 +1833,38 @@ public class PantaDevice implements Serializable {
 				{
 					// For the clock-time type, hour goes in the high byte and minute in the low
 					// byte, so 10:30 packs to 0x0A1E.
-					profile_data[0+i*9] = (short)((profil.entrys[i].hour_start<<8)&0xFF00|(profil.entrys[i].minute_start)&0xFF);
-					profile_data[1+i*9] = (short)((profil.entrys[i].hour_stop<<8)&0xFF00|(profil.entrys[i].minute_stop)&0xFF);
+					profile_data[0+i*PROFILE_ENTRYS_LENGTH] = (short)((profil.entrys[i].hour_start<<8)&0xFF00|(profil.entrys[i].minute_start)&0xFF);
+					profile_data[1+i*PROFILE_ENTRYS_LENGTH] = (short)((profil.entrys[i].hour_stop<<8)&0xFF00|(profil.entrys[i].minute_stop)&0xFF);
 				}
 				else if(iProfil_Type==1)
 				{
-					profile_data[0+i*9] = (short)((profil.entrys[i].duration)&0xFFFF);
+					profile_data[0+i*PROFILE_ENTRYS_LENGTH] = (short)((profil.entrys[i].duration)&0xFFFF);
 					// For the duration type, slot 0 holds the low 16 bits and slot 1 the high 16
 					// bits. E.g. 70000 (0x11170) gives 0x1170 and 0x0001.
-					profile_data[1+i*9] = (short)((profil.entrys[i].duration&0xFFFF0000)>>16);
+					profile_data[1+i*PROFILE_ENTRYS_LENGTH] = (short)((profil.entrys[i].duration&0xFFFF0000)>>16);
 				}
 				if(profil.entrys[i].modus==0)
 				{
-					profile_data[2+i*9] = (short)profil.entrys[i].strömung;
+					profile_data[2+i*PROFILE_ENTRYS_LENGTH] = (short)profil.entrys[i].strömung;
 					// When modus is 0, slot 3 holds the fixed value 0xFF00 in place of strömungB.
-					profile_data[3+i*9] = (short)0xFF00;
+					profile_data[3+i*PROFILE_ENTRYS_LENGTH] = (short)0xFF00;
 				}
 				else
 				{
-					profile_data[2+i*9] = (short)profil.entrys[i].strömungA;
-					profile_data[3+i*9] = (short)profil.entrys[i].strömungB;
+					profile_data[2+i*PROFILE_ENTRYS_LENGTH] = (short)profil.entrys[i].strömungA;
+					profile_data[3+i*PROFILE_ENTRYS_LENGTH] = (short)profil.entrys[i].strömungB;
 				}
-				profile_data[4+i*9] = (short)profil.entrys[i].zeitA;
-				profile_data[5+i*9] = (short)profil.entrys[i].zeitB;
-				profile_data[6+i*9] = (short)profil.entrys[i].zeitAB;
-				profile_data[7+i*9] = (short)profil.entrys[i].zeitBA;
-				profile_data[8+i*9] = (short)profil.entrys[i].phase;
+				profile_data[4+i*PROFILE_ENTRYS_LENGTH] = (short)profil.entrys[i].zeitA;
+				profile_data[5+i*PROFILE_ENTRYS_LENGTH] = (short)profil.entrys[i].zeitB;
+				profile_data[6+i*PROFILE_ENTRYS_LENGTH] = (short)profil.entrys[i].zeitAB;
+				profile_data[7+i*PROFILE_ENTRYS_LENGTH] = (short)profil.entrys[i].zeitBA;
+				profile_data[8+i*PROFILE_ENTRYS_LENGTH] = (short)profil.entrys[i].phase;
 			}
 			if(!send_and_confirm_profil(BUS_PARAMETER_PROFIL,0xFFFF,0xFFFF)) success = false;
 			// Sends the 0xFFFF/0xFFFF start marker first, then (entrys.length-1)*9 shorts, each
 			// with its value in the high word and its index in the low word. E.g. short 0x0A1E at
 			// index 5 becomes 0x0A1E0005.
-			for(int i=0;i<(profil.entrys.length-1)*9;i++)
+			for(int i=0;i<(profil.entrys.length-1)*PROFILE_ENTRYS_LENGTH;i++)
 			{
 				if (!send_and_confirm_profil(BUS_PARAMETER_PROFIL,(profile_data[i]<<16)&0xFFFF0000|(i)&0xFFFF, i)) success = false;
 			}
@@ -2529,63 +2529,27 @@ public class PantaDevice implements Serializable {
     @Override
     public void run() {
       // A failed value only clears success; the remaining values and the name are still sent.
-      if (send_and_confirm(BUS_REQUEST_0, iRequest[0])) {
-      } else {
-        success = false;
-      }
-      if (send_and_confirm(BUS_REQUEST_1, iRequest[1])) {
-      } else {
-        success = false;
-      }
-      if (send_and_confirm(BUS_REQUEST_2, iRequest[2])) {
-      } else {
-        success = false;
-      }
-      if (send_and_confirm(BUS_REQUEST_3, iRequest[3])) {
-      } else {
-        success = false;
-      }
-      if (send_and_confirm(BUS_REQUEST_4, iRequest[4])) {
-      } else {
-        success = false;
-      }
-      if (send_and_confirm(BUS_REQUEST_5, iRequest[5])) {
-      } else {
-        success = false;
-      }
-      if (send_and_confirm(BUS_REQUEST_6, iRequest[6])) {
-      } else {
-        success = false;
-      }
-      if (send_and_confirm(BUS_REQUEST_7, iRequest[7])) {
-      } else {
-        success = false;
-      }
-      if (send_and_confirm(BUS_REQUEST_8, iRequest[8])) {
-      } else {
-        success = false;
-      }
-      if (send_and_confirm(BUS_REQUEST_9, iRequest[9])) {
-      } else {
-        success = false;
-      }
+      if (!send_and_confirm(BUS_REQUEST_0, iRequest[0])) success = false;
+      if (!send_and_confirm(BUS_REQUEST_1, iRequest[1])) success = false;
+      if (!send_and_confirm(BUS_REQUEST_2, iRequest[2])) success = false;
+      if (!send_and_confirm(BUS_REQUEST_3, iRequest[3])) success = false;
+      if (!send_and_confirm(BUS_REQUEST_4, iRequest[4])) success = false;
+      if (!send_and_confirm(BUS_REQUEST_5, iRequest[5])) success = false;
+      if (!send_and_confirm(BUS_REQUEST_6, iRequest[6])) success = false;
+      if (!send_and_confirm(BUS_REQUEST_7, iRequest[7])) success = false;
+      if (!send_and_confirm(BUS_REQUEST_8, iRequest[8])) success = false;
+      if (!send_and_confirm(BUS_REQUEST_9, iRequest[9])) success = false;
 
       // The name always occupies 30 slots. Characters beyond 30 are not sent.
       for (int i = 0; i < 30; i++) {
         // Example: 'A' (0x41) at position 3 gives 0x00410003.
         if (i < sName.length()) {
           // character in the high word, its position in the low word
-          if (send_and_confirm_name(BUS_PARAMETER_NAME, (0xFFFF0000 & (sName.charAt(i) << 16)) | (0xFFFF & i), i)) {
-          } else {
-            success = false;
-          }
+          if (!send_and_confirm_name(BUS_PARAMETER_NAME, (0xFFFF0000 & (sName.charAt(i) << 16)) | (0xFFFF & i), i)) success = false;
         } else {
           // Slots past the end of the name are sent with character 0, so a shorter name overwrites
           // the old one completely.
-          if (send_and_confirm_name(BUS_PARAMETER_NAME, 0xFFFF & i, i)) {
-          } else {
-            success = false;
-          }
+          if (!send_and_confirm_name(BUS_PARAMETER_NAME, 0xFFFF & i, i)) success = false;
         }
       }
 
@@ -2856,12 +2820,12 @@ public class PantaDevice implements Serializable {
 
 			comp = new Composite(this, SWT.NONE);
 			FormLayout layout = new FormLayout();
-			layout.marginWidth = 3;
+			layout.marginWidth = SPACEING;
 			layout.marginHeight = 0;
 			comp.setLayout(layout);
 			setContent(comp);
 
-			// The list starts with one entry already added, built with the value 1 as its style.
+			// The list starts with the add button, the entry of type 1.
 			addEntry = new ProfileEntry(this, 1);
 			addEntry(addEntry);
 
@@ -3732,7 +3696,7 @@ public class PantaDevice implements Serializable {
 				{
 					// A new duration entry starts at 30 seconds, which shows as 0 d, 0 h, 0 min
 					// and 30 s.
-					int _i = 30;
+					int _i = ProfileEntry.DEFAULT_DURATION;
 					int _day = _i/86400;
 					_i -= _day*86400;
 					int _hour = _i/3600;
@@ -3771,12 +3735,12 @@ public class PantaDevice implements Serializable {
 				// Default wave values for a new entry: A = B = 20 and times 100/1/100/1. The time
 				// values satisfy the symmetric-cycle rule in setSlider, so intensity can be
 				// derived.
-				spiStroemungA.setSelection(20);
-				spiStroemungB.setSelection(20);
-				spiZeitA.setSelection(100);
-				spiZeitB.setSelection(100);
-				spiZeitAB.setSelection(1);
-				spiZeitBA.setSelection(1);
+				spiStroemungA.setSelection(ProfileEntry.DEFAULT_STRÖMUNG_A);
+				spiStroemungB.setSelection(ProfileEntry.DEFAULT_STRÖMUNG_B);
+				spiZeitA.setSelection(ProfileEntry.DEFAULT_ZEIT_A);
+				spiZeitB.setSelection(ProfileEntry.DEFAULT_ZEIT_B);
+				spiZeitAB.setSelection(ProfileEntry.DEFAULT_ZEIT_AB);
+				spiZeitBA.setSelection(ProfileEntry.DEFAULT_ZEIT_BA);
 				setSlider();
 			}
 			
@@ -3837,9 +3801,9 @@ public class PantaDevice implements Serializable {
 				entrys[i].enable();
 				FormData formFill = new FormData();
 				if(i==0)
-					formFill.top = new FormAttachment(0, 3);
+					formFill.top = new FormAttachment(0, SPACEING);
 				else
-					formFill.top = new FormAttachment(entrys[i-1].container, 3);
+					formFill.top = new FormAttachment(entrys[i-1].container, SPACEING);
 				formFill.left = new FormAttachment(0);
 				formFill.right = new FormAttachment(100);
 				entrys[i].container.setLayoutData(formFill);
@@ -3863,9 +3827,9 @@ public class PantaDevice implements Serializable {
 			{
 				// The height is 6 px of padding plus each item height and a 3 px gap. It must stay
 				// in step with the 3 px offsets set in updateLayout.
-				int size_y = 6;
+				int size_y = SPACEING * 2;
 				for (int i=0; i<entrys.length; i++)
-					size_y += entrys[i].getItemHeight() + 3;
+					size_y += entrys[i].getItemHeight() + SPACEING;
 				
 				comp.setSize(getClientArea().width, size_y);
 			}
@@ -3881,7 +3845,7 @@ public class PantaDevice implements Serializable {
 			setCompSize();
 			updateLayout();
 			// Adding is disabled from 99 entries on. removeEntry enables it again.
-			if(entrys.length >= 99)
+			if(entrys.length >= MAXIMUM_PROFILE_ENTRYS)
 				addEntry.enable(false);
 		}
 		
@@ -4408,7 +4372,7 @@ public class PantaDevice implements Serializable {
 			/**
 			 * Liefert die Layout-Daten des Containers.
 			 */
-			public Object setLayoutData() {
+			public Object getLayoutData() {
 				return this.container.getLayoutData();
 			}
 			
@@ -4977,28 +4941,28 @@ public class PantaDevice implements Serializable {
 				//Je nach Geraetetyp den Updater starten!
 				switch (device.typ) {
 					case 1: 
-						new embeddedFirmwareUpdater(bar, device, pantaLink, "428859_HW63-75_(PantaRhei)_v7.5.1.hw.bin",false, parameter);
+						new embeddedFirmwareUpdater(bar, device, pantaLink, FIRMWARE_HW63_429935,false, parameter);
 						break;
 					case 2: 
-						new embeddedFirmwareUpdater(bar, device, pantaLink, "428859_HW63-75_(PantaRhei)_v7.5.1.hw.bin",false, parameter);
+						new embeddedFirmwareUpdater(bar, device, pantaLink, FIRMWARE_HW63_429935,false, parameter);
 						break;
 					case 4: 
-						new embeddedFirmwareUpdater(bar, device, pantaLink, "11053789_(v_7_2_0).bin",false, null);
+						new embeddedFirmwareUpdater(bar, device, pantaLink, FIRMWARE_HW42,false, null);
 						break;
 					case 5: 
-						new embeddedFirmwareUpdater(bar, device, pantaLink, "437801_PantaSun_(PantaRhei).bin",false, null);
+						new embeddedFirmwareUpdater(bar, device, pantaLink, FIRMWARE_PS,false, null);
 						break;
 					case 6: 
-						new embeddedFirmwareUpdater(bar, device, pantaLink, "11054828_(v_4_0_0).bin",false, parameter);
+						new embeddedFirmwareUpdater(bar, device, pantaLink, FIRMWARE_HJ63_75,false, parameter);
 						break;
 					case 7: 
-						new embeddedFirmwareUpdater(bar, device, pantaLink, "11054828_(v_4_0_0).bin",false, parameter);
+						new embeddedFirmwareUpdater(bar, device, pantaLink, FIRMWARE_HJ63_75,false, parameter);
 						break;
 					case 8: 
-						new embeddedFirmwareUpdater(bar, device, pantaLink, "436078_(v1_0_0).bin",false, parameter);
+						new embeddedFirmwareUpdater(bar, device, pantaLink, FIRMWARE_PE,false, parameter);
 						break;
 					case 9: 
-						new embeddedFirmwareUpdater(bar, device, pantaLink, "436343_(v_5_4_0).bin",false, null);
+						new embeddedFirmwareUpdater(bar, device, pantaLink, FIRMWARE_AOUT_BOX,false, null);
 						break;
 					case 10: 
 						new embeddedFirmwareUpdater(bar, device, pantaLink, FIRMWARE_IO_BOX,false, null);
@@ -5991,7 +5955,7 @@ public class PantaDevice implements Serializable {
 		tab_Explorer.setSelectionBackground(new Color[] { ImageLib.Color_White,
 				ImageLib.Color_White }, new int[] { 100 }, true);
 
-		CTabItem ItemInfo = new CTabItem(tab_Explorer, 0);
+		CTabItem ItemInfo = new CTabItem(tab_Explorer, SWT.NONE);
 		ItemInfo.setText(translation.panta_device_tabinfo[translation.actual_lang]);
 		ItemInfo.setImage(ImageLib.Info);
 		// The first item is selected right after it is created, so the Info tab is the one shown
@@ -6006,7 +5970,7 @@ public class PantaDevice implements Serializable {
 		containerInfo.setLayout(formLayout);
 		ItemInfo.setControl(containerInfo);
 
-		CTabItem ItemEinstellungen = new CTabItem(tab_Explorer, 0);
+		CTabItem ItemEinstellungen = new CTabItem(tab_Explorer, SWT.NONE);
 		ItemEinstellungen.setText(translation.panta_device_tabeinstellungen[translation.actual_lang]);
 		ItemEinstellungen.setImage(ImageLib.Mode);
 		Composite containerSettings = new Composite(tab_Explorer,
@@ -6022,26 +5986,22 @@ public class PantaDevice implements Serializable {
 		Label lblSerial = new Label(containerInfo, SWT.NONE);
 		// The serial number is copied into the text once at build time. Changing seriennummer
 		// later does not update this label.
-		lblSerial.setText(new StringBuilder(String.valueOf(translation.panta_device_seriennummer[translation.actual_lang]))
-				.append(seriennummer).toString());
+		lblSerial.setText(translation.panta_device_seriennummer[translation.actual_lang] + seriennummer);
 		formFill = new FormData();
 		formFill.top = new FormAttachment(0);
 		formFill.left = new FormAttachment(0);
 		lblSerial.setLayoutData(formFill);
 
 		// Version aus den Bytes von version_high und version_low als Zeichen zusammensetzen
-		String version = new StringBuilder(String.valueOf((char) (version_high & 0xff)))
-				.append((char) ((version_low >> 24) & 0xff))
-				.append((char) ((version_low >> 16) & 0xff))
-				.append((char) ((version_low >> 8) & 0xff))
-				.append((char) (version_low & 0xff)).toString();
+		String version = (char) (version_high & 0xff) + "" + (char) ((version_low >> 24) & 0xff) + ""
+				+ (char) ((version_low >> 16) & 0xff) + "" + (char) ((version_low >> 8) & 0xff) + ""
+				+ (char) (version_low & 0xff);
 		// The string always has five characters, one per byte, with version_high contributing only
 		// its low byte. For example, version_high = 0x31 and version_low = 0x32333435 give the
 		// characters 0x31, 0x32, 0x33, 0x34, 0x35 in that order. A zero byte still adds a
 		// character, and like the serial number the text is fixed at build time.
 		Label lblVersion = new Label(containerInfo, SWT.NONE);
-		lblVersion.setText(new StringBuilder(String.valueOf(translation.panta_device_firmwareversion[translation.actual_lang]))
-				.append(version).toString());
+		lblVersion.setText(translation.panta_device_firmwareversion[translation.actual_lang] + version);
 		formFill = new FormData();
 		// Each row is attached 5 pixels below the text label of the row above, so rows keep their
 		// order. Inserting a row means re-pointing the next row's top attachment.
@@ -7171,7 +7131,7 @@ public class PantaDevice implements Serializable {
 		lblWaveHeight = new Label(gWelle_Quick_Settings, SWT.NONE);
 		// Initial text for the starting scale value of 8, shown as 10 % of the range 0..80.
 		lblWaveHeight.setText(translation.panta_device_wellenhoehe[translation.actual_lang]
-				+ Math.round((double) 10) + "%");
+				+ 10 + "%");
 		formFill = new FormData();
 		formFill.top = new FormAttachment(0);
 		formFill.left = new FormAttachment(0);
@@ -7224,7 +7184,7 @@ public class PantaDevice implements Serializable {
 				lblWaveHeight
 						.setText(translation.panta_device_wellenhoehe[translation.actual_lang]
 								+ Math.round(((double) scaWaveHeight
-										.getSelection() / 80) * (double) 100)
+										.getSelection() / 80) * 100)
 								+ "%");
 				wave_viewer.redraw();
 			}
@@ -8449,27 +8409,27 @@ public class PantaDevice implements Serializable {
 		}
 	}
 	
-	private int getTimeToCounter(Calendar i)
+	private int getTimeToCounter(Calendar calendar)
 	{
 		// Rechnet Datum in Sekunden ab dem Jahr 2000 um
 		long result = 0;
 		// Days in all whole years before this one, counted with the Gregorian leap rules (every
 		// 4th year, minus centuries, plus every 400th).
-		result = i.get(Calendar.YEAR)*365;
-		if (i.get(Calendar.YEAR) >= 1)
+		result = calendar.get(Calendar.YEAR)*365;
+		if (calendar.get(Calendar.YEAR) >= 1)
 		{
-			result += (i.get(Calendar.YEAR)+3)/4;
-			result -= (i.get(Calendar.YEAR)-1)/100;
-			result += (i.get(Calendar.YEAR)-1)/400;
+			result += (calendar.get(Calendar.YEAR)+3)/4;
+			result -= (calendar.get(Calendar.YEAR)-1)/100;
+			result += (calendar.get(Calendar.YEAR)-1)/400;
 		}
 		// 730485 is the day count this formula gives for the year 2000 itself, so subtracting it
 		// makes day 1 of 2000 the origin. The result is cast to int, so dates far enough past 2000
 		// overflow.
 		result -= 730485L;
-		result += i.get(Calendar.DAY_OF_YEAR);
+		result += calendar.get(Calendar.DAY_OF_YEAR);
 		// Seconds since the start of 2000: (days before this date - 1) * 86400 plus the time of
 		// day; a date before 2000 clamps to 0 instead of going negative.
-		result = (result-1) * 86400 + i.get(Calendar.HOUR_OF_DAY)*3600 + i.get(Calendar.MINUTE)*60 + i.get(Calendar.SECOND);
+		result = (result-1) * 86400 + calendar.get(Calendar.HOUR_OF_DAY)*3600 + calendar.get(Calendar.MINUTE)*60 + calendar.get(Calendar.SECOND);
 	
 		if (result < 0) return 0;
 	
@@ -9165,7 +9125,7 @@ public class PantaDevice implements Serializable {
 								// when it would make the picker's date invalid.
 								Calendar date = CounterToCalendar(parameter.parameter_Date); 
 								profil_start_date.setDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-								profil_start_hours.setHours((int)date.get(Calendar.HOUR_OF_DAY));
+								profil_start_hours.setHours(date.get(Calendar.HOUR_OF_DAY));
 								profil_start_hours.setMinutes( date.get(Calendar.MINUTE));
 								profil_start_hours.setSeconds( date.get(Calendar.SECOND));
 							} 
@@ -9177,11 +9137,11 @@ public class PantaDevice implements Serializable {
 				// give the number of entries. Any other index writes one 16-bit word into
 				// profile_data_rx, and indices outside the buffer are dropped.
 				if((msg.getInt32DataHigh() & 0xffff) != 0xffff){
-					if((msg.getInt32DataHigh() & 0xffff) < profile_data_rx.length) profile_data_rx[(int)(msg.getInt32DataHigh() & 0xffff)] = (short)(msg.getInt32DataHigh()>>>16);
+					if((msg.getInt32DataHigh() & 0xffff) < profile_data_rx.length) profile_data_rx[msg.getInt32DataHigh() & 0xffff] = (short)(msg.getInt32DataHigh()>>>16);
 				} else {
 					// A count above 99 would run past the 99 * 9 buffer, so such an end frame
 					// leaves the stored profile unchanged.
-					if(msg.getInt32DataHigh()>>>16  <= 99){
+					if(msg.getInt32DataHigh()>>>16  <= MAXIMUM_PROFILE_ENTRYS){
 						parameter.parameter_profil.clear();
                         for(int i=0; i<(msg.getInt32DataHigh()>>>16); i++){
                                 parameter_hydrowizard.Parameter_ProfileEntry entry = parameter.newParameter_ProfileEntry(0);                                		
@@ -9191,23 +9151,23 @@ public class PantaDevice implements Serializable {
                                         // the high byte and the start minute in the low byte, for
                                         // example 0x081E is 8:30. Word 1 holds the stop time in
                                         // the same layout.
-                                        entry.hour_start = profile_data_rx[0 + i*9] >> 8;
-                                        entry.minute_start = profile_data_rx[0 + i*9] & 0xff;
+                                        entry.hour_start = profile_data_rx[0 + i*PROFILE_ENTRYS_LENGTH] >> 8;
+                                        entry.minute_start = profile_data_rx[0 + i*PROFILE_ENTRYS_LENGTH] & 0xff;
                                         
-                                        entry.hour_stop = profile_data_rx[1 + i*9] >> 8;
-                                        entry.minute_stop = profile_data_rx[1 + i*9] & 0xff;
+                                        entry.hour_stop = profile_data_rx[1 + i*PROFILE_ENTRYS_LENGTH] >> 8;
+                                        entry.minute_stop = profile_data_rx[1 + i*PROFILE_ENTRYS_LENGTH] & 0xff;
                                         // duration is built from words 1 and 0 together as one
                                         // 32-bit value with the stop word high, for example
                                         // 0x091E081E. It is not a difference of the two times.
-                                        entry.duration = ((profile_data_rx[1 + i*9] & 0xffff) << 16) | (profile_data_rx[0 + i*9] & 0xffff);
+                                        entry.duration = ((profile_data_rx[1 + i*PROFILE_ENTRYS_LENGTH] & 0xffff) << 16) | (profile_data_rx[0 + i*PROFILE_ENTRYS_LENGTH] & 0xffff);
                                         // A word 3 of 0xff00 marks a constant-flow entry, and word
                                         // 2 then holds the flow value. The wave fields get fixed
                                         // defaults. Any other word 3 is read as the B flow of a
                                         // wave entry.
-                                        if ((profile_data_rx[3 + i*9] & 0xffff) == 0xff00)
+                                        if ((profile_data_rx[3 + i*PROFILE_ENTRYS_LENGTH] & 0xffff) == 0xff00)
                                         {
                                         //strömung
-                                        entry.strömung = profile_data_rx[2 + i*9];
+                                        entry.strömung = profile_data_rx[2 + i*PROFILE_ENTRYS_LENGTH];
                                         entry.modus = 0;
                                         entry.strömungA = 20;
                                         entry.strömungB = 20;
@@ -9220,13 +9180,13 @@ public class PantaDevice implements Serializable {
                                         {
                                         entry.strömung = 0;
                                         entry.modus = 1;
-                                        entry.strömungA = profile_data_rx[2 + i*9];
-                                        entry.strömungB = profile_data_rx[3 + i*9];
-                                        entry.phase = profile_data_rx[8 + i*9];
-                                        entry.zeitA = profile_data_rx[4 + i*9];
-                                        entry.zeitB = profile_data_rx[5 + i*9];
-                                        entry.zeitAB = profile_data_rx[6 + i*9];
-                                        entry.zeitBA = profile_data_rx[7 + i*9];
+                                        entry.strömungA = profile_data_rx[2 + i*PROFILE_ENTRYS_LENGTH];
+                                        entry.strömungB = profile_data_rx[3 + i*PROFILE_ENTRYS_LENGTH];
+                                        entry.phase = profile_data_rx[8 + i*PROFILE_ENTRYS_LENGTH];
+                                        entry.zeitA = profile_data_rx[4 + i*PROFILE_ENTRYS_LENGTH];
+                                        entry.zeitB = profile_data_rx[5 + i*PROFILE_ENTRYS_LENGTH];
+                                        entry.zeitAB = profile_data_rx[6 + i*PROFILE_ENTRYS_LENGTH];
+                                        entry.zeitBA = profile_data_rx[7 + i*PROFILE_ENTRYS_LENGTH];
                                         }
                                         
                                         // The stored list is sorted only while the profile type is
@@ -9243,7 +9203,7 @@ public class PantaDevice implements Serializable {
 					if(profil != null && !profil.isDisposed()) profil.getDisplay().asyncExec(new Runnable(){  
 						public void run(){  
 							if(profil == null || profil.isDisposed() || profil.compEdit == null || profil.compEdit.isDisposed()) return;
-							if(msg.getInt32DataHigh()>>>16  <= 99){
+							if(msg.getInt32DataHigh()>>>16  <= MAXIMUM_PROFILE_ENTRYS){
 								profil.clear();
 		                        // This is the same decoding as the stored list above, done a
 		                        // second time for the view's own ProfileEntry objects. Any change
@@ -9252,16 +9212,16 @@ public class PantaDevice implements Serializable {
 		                                ProfileEntry entry = new ProfileEntry(profil,0);
 		                                profil.addEntry(entry);		
 		                        
-		                                entry.hour_start = profile_data_rx[0 + i*9] >> 8;
-		                                entry.minute_start = profile_data_rx[0 + i*9] & 0xff;
+		                                entry.hour_start = profile_data_rx[0 + i*PROFILE_ENTRYS_LENGTH] >> 8;
+		                                entry.minute_start = profile_data_rx[0 + i*PROFILE_ENTRYS_LENGTH] & 0xff;
 		                                
-		                                entry.hour_stop = profile_data_rx[1 + i*9] >> 8;
-		                                entry.minute_stop = profile_data_rx[1 + i*9] & 0xff;
-		                                entry.duration = ((profile_data_rx[1 + i*9] & 0xffff) << 16) | (profile_data_rx[0 + i*9] & 0xffff);
-		                                if ((profile_data_rx[3 + i*9] & 0xffff) == 0xff00)
+		                                entry.hour_stop = profile_data_rx[1 + i*PROFILE_ENTRYS_LENGTH] >> 8;
+		                                entry.minute_stop = profile_data_rx[1 + i*PROFILE_ENTRYS_LENGTH] & 0xff;
+		                                entry.duration = ((profile_data_rx[1 + i*PROFILE_ENTRYS_LENGTH] & 0xffff) << 16) | (profile_data_rx[0 + i*PROFILE_ENTRYS_LENGTH] & 0xffff);
+		                                if ((profile_data_rx[3 + i*PROFILE_ENTRYS_LENGTH] & 0xffff) == 0xff00)
 		                                {
 		                                //strömung
-		                                entry.strömung = profile_data_rx[2 + i*9];
+		                                entry.strömung = profile_data_rx[2 + i*PROFILE_ENTRYS_LENGTH];
 		                                entry.modus = 0;
 		                                entry.strömungA = 20;
 		                                entry.strömungB = 20;
@@ -9274,13 +9234,13 @@ public class PantaDevice implements Serializable {
 		                                {
 		                                entry.strömung = 0;
 		                                entry.modus = 1;
-		                                entry.strömungA = profile_data_rx[2 + i*9];
-		                                entry.strömungB = profile_data_rx[3 + i*9];
-		                                entry.phase = profile_data_rx[8 + i*9];
-		                                entry.zeitA = profile_data_rx[4 + i*9];
-		                                entry.zeitB = profile_data_rx[5 + i*9];
-		                                entry.zeitAB = profile_data_rx[6 + i*9];
-		                                entry.zeitBA = profile_data_rx[7 + i*9];
+		                                entry.strömungA = profile_data_rx[2 + i*PROFILE_ENTRYS_LENGTH];
+		                                entry.strömungB = profile_data_rx[3 + i*PROFILE_ENTRYS_LENGTH];
+		                                entry.phase = profile_data_rx[8 + i*PROFILE_ENTRYS_LENGTH];
+		                                entry.zeitA = profile_data_rx[4 + i*PROFILE_ENTRYS_LENGTH];
+		                                entry.zeitB = profile_data_rx[5 + i*PROFILE_ENTRYS_LENGTH];
+		                                entry.zeitAB = profile_data_rx[6 + i*PROFILE_ENTRYS_LENGTH];
+		                                entry.zeitBA = profile_data_rx[7 + i*PROFILE_ENTRYS_LENGTH];
 		                                }
 		                                entry.setText();
 		                        		profil.sort();
