@@ -410,9 +410,9 @@ public class PantaLogic {
 					down  = false;
 					// send stop message
 					PantaLink_Message msg = new PantaLink_Message ();
-					msg.setFunction (0);
+					msg.setFunction (PantaLink_Message.FUNKTION_STOP);
 					msg.setSerialNumber (0);
-					msg.setGroup (0);
+					msg.setGroup (PantaLink_Message.GROUP_ALL);
 					msg.setInt32DataLow (0);
 					msg.setInt32DataHigh (0);
 					pantaLink.SendMsg (msg);

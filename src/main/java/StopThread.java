@@ -34,9 +34,9 @@ public class StopThread extends Thread {
 						if (stopped) {
 
 							PantaLink_Message msg = new PantaLink_Message();
-							msg.setFunction(0x00);
+							msg.setFunction(PantaLink_Message.FUNKTION_STOP);
 							msg.setSerialNumber(0x00);
-							msg.setGroup(0x00);
+							msg.setGroup(PantaLink_Message.GROUP_ALL);
 							msg.setInt32DataLow(0x00);
 							msg.setInt32DataHigh(0x00);
 							pantaLink.SendMsg(msg);

@@ -334,7 +334,7 @@ public class PantaDevice implements Serializable {
 									// Function 4 together with BUS_PARAMETER_BLINK and the value
 									// 0x96 makes the alive message for this serial number and
 									// group.
-									msg.setFunction(4);
+									msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 									msg.setSerialNumber(seriennummer);
 									msg.setGroup(typ);
 									msg.setInt32DataLow(BUS_PARAMETER_BLINK);
@@ -398,7 +398,7 @@ public class PantaDevice implements Serializable {
 					// as group; only the low word (the parameter number) and the high word (the
 					// value) differ between slots.
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					// Max slot i is sent with parameter number 77 + i, so slots 0..14 map to
@@ -414,7 +414,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMax[1]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT2);
@@ -425,7 +425,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMax[2]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT3);
@@ -436,7 +436,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMax[3]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT4);
@@ -447,7 +447,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMax[4]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT5);
@@ -458,7 +458,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMax[5]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT6);
@@ -469,7 +469,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMax[6]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT7);
@@ -480,7 +480,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMax[7]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT8);
@@ -491,7 +491,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMax[8]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT9);
@@ -502,7 +502,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMax[9]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT10);
@@ -513,7 +513,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMax[10]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT11);
@@ -524,7 +524,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMax[11]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT12);
@@ -535,7 +535,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMax[12]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT13);
@@ -546,7 +546,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMax[13]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT14);
@@ -557,7 +557,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMax[14]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_MAXHELLIGKEIT15);
@@ -571,7 +571,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMin[0]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					// Min slot i is sent with parameter number 122 + i, so slots 0..14 map to
@@ -586,7 +586,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMin[1]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT2);
@@ -597,7 +597,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMin[2]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT3);
@@ -608,7 +608,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMin[3]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT4);
@@ -619,7 +619,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMin[4]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT5);
@@ -630,7 +630,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMin[5]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT6);
@@ -641,7 +641,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMin[6]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT7);
@@ -652,7 +652,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMin[7]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT8);
@@ -663,7 +663,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMin[8]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT9);
@@ -674,7 +674,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMin[9]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT10);
@@ -685,7 +685,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMin[10]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT11);
@@ -696,7 +696,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMin[11]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT12);
@@ -707,7 +707,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMin[12]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT13);
@@ -718,7 +718,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMin[13]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT14);
@@ -729,7 +729,7 @@ public class PantaDevice implements Serializable {
 				if(iLichtPowerSetMin[14]!= -1)
 				{
 					PantaLink_Message msg= new PantaLink_Message();
-					msg.setFunction(4);
+					msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg.setSerialNumber(seriennummer);
 					msg.setGroup(typ);
 					msg.setInt32DataLow(BUS_PARAMETER_HELLIGKEITNACHT15);
@@ -799,7 +799,7 @@ public class PantaDevice implements Serializable {
         if ((iStroemung != -100000) && (iStroemung_set != iStroemung)) {
           iStroemung_set = iStroemung;
           PantaLink_Message msg = new PantaLink_Message();
-          msg.setFunction(4);
+          msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
           msg.setSerialNumber(seriennummer);
           msg.setGroup(typ);
           msg.setInt32DataLow(BUS_PARAMETER_S);
@@ -809,7 +809,7 @@ public class PantaDevice implements Serializable {
         if ((iStroemungA != -100000) && (iStroemungA_set != iStroemungA)) {
           iStroemungA_set = iStroemungA;
           PantaLink_Message msg = new PantaLink_Message();
-          msg.setFunction(4);
+          msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
           msg.setSerialNumber(seriennummer);
           msg.setGroup(typ);
           msg.setInt32DataLow(BUS_PARAMETER_WAVE_PA);
@@ -819,7 +819,7 @@ public class PantaDevice implements Serializable {
         if ((iStroemungB != -100000) && (iStroemungB_set != iStroemungB)) {
           iStroemungB_set = iStroemungB;
           PantaLink_Message msg = new PantaLink_Message();
-          msg.setFunction(4);
+          msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
           msg.setSerialNumber(seriennummer);
           msg.setGroup(typ);
           msg.setInt32DataLow(BUS_PARAMETER_WAVE_PB);
@@ -829,7 +829,7 @@ public class PantaDevice implements Serializable {
         if ((iZeitA != -100000) && (iZeitA_set != iZeitA)) {
           iZeitA_set = iZeitA;
           PantaLink_Message msg = new PantaLink_Message();
-          msg.setFunction(4);
+          msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
           msg.setSerialNumber(seriennummer);
           msg.setGroup(typ);
           msg.setInt32DataLow(BUS_PARAMETER_WAVE_TA);
@@ -839,7 +839,7 @@ public class PantaDevice implements Serializable {
         if ((iZeitB != -100000) && (iZeitB_set != iZeitB)) {
           iZeitB_set = iZeitB;
           PantaLink_Message msg = new PantaLink_Message();
-          msg.setFunction(4);
+          msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
           msg.setSerialNumber(seriennummer);
           msg.setGroup(typ);
           msg.setInt32DataLow(BUS_PARAMETER_WAVE_TB);
@@ -849,7 +849,7 @@ public class PantaDevice implements Serializable {
         if ((iZeitAB != -100000) && (iZeitAB_set != iZeitAB)) {
           iZeitAB_set = iZeitAB;
           PantaLink_Message msg = new PantaLink_Message();
-          msg.setFunction(4);
+          msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
           msg.setSerialNumber(seriennummer);
           msg.setGroup(typ);
           msg.setInt32DataLow(BUS_PARAMETER_WAVE_TAB);
@@ -859,7 +859,7 @@ public class PantaDevice implements Serializable {
         if ((iZeitBA != -100000) && (iZeitBA_set != iZeitBA)) {
           iZeitBA_set = iZeitBA;
           PantaLink_Message msg = new PantaLink_Message();
-          msg.setFunction(4);
+          msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
           msg.setSerialNumber(seriennummer);
           msg.setGroup(typ);
           msg.setInt32DataLow(BUS_PARAMETER_WAVE_TBA);
@@ -887,7 +887,7 @@ public class PantaDevice implements Serializable {
       for (int timeout = 0; timeout < 250; timeout++) {
         if (timeout % 50 == 0) {
           PantaLink_Message msg_get = new PantaLink_Message();
-          msg_get.setFunction(5);
+          msg_get.setFunction(PantaLink_Message.FUNKTION_GET_PARAMETER);
           msg_get.setSerialNumber(seriennummer);
           msg_get.setGroup(typ);
           msg_get.setInt32DataLow(mux);
@@ -1409,7 +1409,7 @@ public class PantaDevice implements Serializable {
 				if (timeout % 50 == 0 )
 				{
 					PantaLink_Message msg_get = new PantaLink_Message();
-					msg_get.setFunction(5);
+					msg_get.setFunction(PantaLink_Message.FUNKTION_GET_PARAMETER);
 					msg_get.setSerialNumber(seriennummer);
 					msg_get.setGroup(typ);
 					msg_get.setInt32DataLow(mux);
@@ -1481,7 +1481,7 @@ public class PantaDevice implements Serializable {
 				if (timeout % 50 == 0 )
 				{
 					PantaLink_Message msg_get = new PantaLink_Message();
-					msg_get.setFunction(5);
+					msg_get.setFunction(PantaLink_Message.FUNKTION_GET_PARAMETER);
 					msg_get.setSerialNumber(seriennummer);
 					msg_get.setGroup(typ);
 					msg_get.setInt32DataLow(mux);
@@ -1548,7 +1548,7 @@ public class PantaDevice implements Serializable {
 				if (timeout % 50 == 0 )
 				{
 					PantaLink_Message msg_get = new PantaLink_Message();
-					msg_get.setFunction(5);
+					msg_get.setFunction(PantaLink_Message.FUNKTION_GET_PARAMETER);
 					msg_get.setSerialNumber(seriennummer);
 					msg_get.setGroup(typ);
 					msg_get.setInt32DataLow(mux);
@@ -1608,7 +1608,7 @@ public class PantaDevice implements Serializable {
 				if (timeout % 50 == 0 )
 				{
 					PantaLink_Message msg_get = new PantaLink_Message();
-					msg_get.setFunction(5);
+					msg_get.setFunction(PantaLink_Message.FUNKTION_GET_PARAMETER);
 					msg_get.setSerialNumber(seriennummer);
 					msg_get.setGroup(typ);
 					msg_get.setInt32DataLow(mux);
@@ -1668,7 +1668,7 @@ public class PantaDevice implements Serializable {
 			if(State==0)
 			{
 				PantaLink_Message msg = new PantaLink_Message();
-				msg.setFunction(4);
+				msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 				msg.setSerialNumber(seriennummer);
 				msg.setGroup(typ);
 				msg.setInt32DataLow(13);
@@ -1691,7 +1691,7 @@ public class PantaDevice implements Serializable {
 			if(State==1)
 			{
 				PantaLink_Message msg = new PantaLink_Message();
-				msg.setFunction(4);
+				msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 				msg.setSerialNumber(seriennummer);
 				msg.setGroup(typ);
 				msg.setInt32DataLow(13);
@@ -1724,7 +1724,7 @@ public class PantaDevice implements Serializable {
 				if(timeout%50==0)
 				{
 					PantaLink_Message  msg_get = new PantaLink_Message();
-					msg_get.setFunction(5);
+					msg_get.setFunction(PantaLink_Message.FUNKTION_GET_PARAMETER);
 					msg_get.setSerialNumber(seriennummer);
 					msg_get.setGroup(typ);
 					msg_get.setInt32DataLow(mux);
@@ -1922,7 +1922,7 @@ public class PantaDevice implements Serializable {
 				return false;
 			}
 			PantaLink_Message msg_set = new PantaLink_Message();
-			msg_set.setFunction(4);
+			msg_set.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 			msg_set.setSerialNumber(seriennummer);
 			msg_set.setGroup(typ);
 			msg_set.setInt32DataLow(mux);
@@ -1951,14 +1951,14 @@ public class PantaDevice implements Serializable {
 				if(timeout%50==0)
 				{
 					PantaLink_Message  msg_set = new PantaLink_Message();
-					msg_set.setFunction(4);
+					msg_set.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg_set.setSerialNumber(seriennummer);
 					msg_set.setGroup(typ);
 					msg_set.setInt32DataLow(mux);
 					msg_set.setInt32DataHigh(value);
 					pantaLink.SendMsg(msg_set);
 					PantaLink_Message  msg_get = new PantaLink_Message();
-					msg_get.setFunction(5);
+					msg_get.setFunction(PantaLink_Message.FUNKTION_GET_PARAMETER);
 					msg_get.setSerialNumber(seriennummer);
 					msg_get.setGroup(typ);
 					msg_get.setInt32DataLow(mux);
@@ -1999,14 +1999,14 @@ public class PantaDevice implements Serializable {
 				if(timeout%50==0)
 				{
 					PantaLink_Message  msg_set = new PantaLink_Message();
-					msg_set.setFunction(4);
+					msg_set.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg_set.setSerialNumber(seriennummer);
 					msg_set.setGroup(typ);
 					msg_set.setInt32DataLow(mux);
 					msg_set.setInt32DataHigh(value);
 					pantaLink.SendMsg(msg_set);
 					PantaLink_Message  msg_get = new PantaLink_Message();
-					msg_get.setFunction(5);
+					msg_get.setFunction(PantaLink_Message.FUNKTION_GET_PARAMETER);
 					msg_get.setSerialNumber(seriennummer);
 					msg_get.setGroup(typ);
 					msg_get.setInt32DataLow(mux);
@@ -2050,14 +2050,14 @@ public class PantaDevice implements Serializable {
 				if(timeout%50==0)
 				{
 					PantaLink_Message  msg_set = new PantaLink_Message();
-					msg_set.setFunction(4);
+					msg_set.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg_set.setSerialNumber(seriennummer);
 					msg_set.setGroup(typ);
 					msg_set.setInt32DataLow(mux);
 					msg_set.setInt32DataHigh(value);
 					pantaLink.SendMsg(msg_set);
 					PantaLink_Message  msg_get = new PantaLink_Message();
-					msg_get.setFunction(5);
+					msg_get.setFunction(PantaLink_Message.FUNKTION_GET_PARAMETER);
 					msg_get.setSerialNumber(seriennummer);
 					msg_get.setGroup(typ);
 					msg_get.setInt32DataLow(mux);
@@ -2261,7 +2261,7 @@ public class PantaDevice implements Serializable {
 			
 			//SendMessage
 			PantaLink_Message msg_set = new PantaLink_Message();
-			msg_set.setFunction(4);
+			msg_set.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 			msg_set.setSerialNumber(seriennummer);
 			msg_set.setGroup(typ);
 			msg_set.setInt32DataLow(mux);
@@ -2290,7 +2290,7 @@ public class PantaDevice implements Serializable {
 				{
 					//Schreibe Pakete
 					PantaLink_Message msg_set = new PantaLink_Message();
-					msg_set.setFunction(4);
+					msg_set.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg_set.setSerialNumber(seriennummer);
 					msg_set.setGroup(typ);
 					msg_set.setInt32DataLow(mux);
@@ -2301,7 +2301,7 @@ public class PantaDevice implements Serializable {
 					PantaLink_Message msg_get = new PantaLink_Message();
 					// Function 5 is sent right after function 4 with the same mux, to read the
 					// value back for confirmation.
-					msg_get.setFunction(5);
+					msg_get.setFunction(PantaLink_Message.FUNKTION_GET_PARAMETER);
 					msg_get.setSerialNumber(seriennummer);
 					msg_get.setGroup(typ);
 					msg_get.setInt32DataLow(mux);
@@ -2348,7 +2348,7 @@ public class PantaDevice implements Serializable {
 				{
 					//Schreibe Pakete
 					PantaLink_Message msg_set = new PantaLink_Message();
-					msg_set.setFunction(4);
+					msg_set.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg_set.setSerialNumber(seriennummer);
 					msg_set.setGroup(typ);
 					msg_set.setInt32DataLow(mux);
@@ -2357,7 +2357,7 @@ public class PantaDevice implements Serializable {
 					
 					//Lese zurück
 					PantaLink_Message msg_get = new PantaLink_Message();
-					msg_get.setFunction(5);
+					msg_get.setFunction(PantaLink_Message.FUNKTION_GET_PARAMETER);
 					msg_get.setSerialNumber(seriennummer);
 					msg_get.setGroup(typ);
 					msg_get.setInt32DataLow(mux);
@@ -2449,7 +2449,7 @@ public class PantaDevice implements Serializable {
 			
 			//SendMessage
 			PantaLink_Message msg_set = new PantaLink_Message();
-			msg_set.setFunction(4);
+			msg_set.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 			msg_set.setSerialNumber(seriennummer);
 			msg_set.setGroup(typ);
 			msg_set.setInt32DataLow(mux);
@@ -2475,7 +2475,7 @@ public class PantaDevice implements Serializable {
 				{
 					//Schreibe Pakete
 					PantaLink_Message msg_set = new PantaLink_Message();
-					msg_set.setFunction(4);
+					msg_set.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 					msg_set.setSerialNumber(seriennummer);
 					msg_set.setGroup(typ);
 					msg_set.setInt32DataLow(mux);
@@ -2484,7 +2484,7 @@ public class PantaDevice implements Serializable {
 					
 					//Lese zurück
 					PantaLink_Message msg_get = new PantaLink_Message();
-					msg_get.setFunction(5);
+					msg_get.setFunction(PantaLink_Message.FUNKTION_GET_PARAMETER);
 					msg_get.setSerialNumber(seriennummer);
 					msg_get.setGroup(typ);
 					msg_get.setInt32DataLow(mux);
@@ -2603,7 +2603,7 @@ public class PantaDevice implements Serializable {
       PantaLink_Message msg_set = new PantaLink_Message();
 
       // Function 4 carries the mux in the low word and the value in the high word.
-      msg_set.setFunction(4);
+      msg_set.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
       msg_set.setSerialNumber(seriennummer);
       msg_set.setGroup(typ);
       msg_set.setInt32DataLow(mux);
@@ -2632,7 +2632,7 @@ public class PantaDevice implements Serializable {
         if (timeout % 50 == 0) {
           PantaLink_Message msg_set = new PantaLink_Message();
 
-          msg_set.setFunction(4); // message
+          msg_set.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER); // message
           msg_set.setSerialNumber(seriennummer);
           msg_set.setGroup(typ);
           msg_set.setInt32DataLow(mux);
@@ -2641,7 +2641,7 @@ public class PantaDevice implements Serializable {
 
           PantaLink_Message msg_get = new PantaLink_Message();
 
-          msg_get.setFunction(5); // confirm request
+          msg_get.setFunction(PantaLink_Message.FUNKTION_GET_PARAMETER); // confirm request
           msg_get.setSerialNumber(seriennummer);
           msg_get.setGroup(typ);
           msg_get.setInt32DataLow(mux);
@@ -2690,7 +2690,7 @@ public class PantaDevice implements Serializable {
         if (timeout % 50 == 0) {
           PantaLink_Message msg_set = new PantaLink_Message();
 
-          msg_set.setFunction(4); // message
+          msg_set.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER); // message
           msg_set.setSerialNumber(seriennummer);
           msg_set.setGroup(typ);
           msg_set.setInt32DataLow(mux);
@@ -2699,7 +2699,7 @@ public class PantaDevice implements Serializable {
 
           PantaLink_Message msg_get = new PantaLink_Message();
 
-          msg_get.setFunction(5); // confirm request
+          msg_get.setFunction(PantaLink_Message.FUNKTION_GET_PARAMETER); // confirm request
           msg_get.setSerialNumber(seriennummer);
           msg_get.setGroup(typ);
           msg_get.setInt32DataLow(mux);
@@ -2744,7 +2744,7 @@ public class PantaDevice implements Serializable {
         if (timeout % 50 == 0) {
           PantaLink_Message msg_set = new PantaLink_Message();
 
-          msg_set.setFunction(4); // message
+          msg_set.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER); // message
           msg_set.setSerialNumber(seriennummer);
           msg_set.setGroup(typ);
           msg_set.setInt32DataLow(mux);
@@ -2753,7 +2753,7 @@ public class PantaDevice implements Serializable {
 
           PantaLink_Message msg_get = new PantaLink_Message();
 
-          msg_get.setFunction(5); // confirm request
+          msg_get.setFunction(PantaLink_Message.FUNKTION_GET_PARAMETER); // confirm request
           msg_get.setSerialNumber(seriennummer);
           msg_get.setGroup(typ);
           msg_get.setInt32DataLow(mux);
@@ -8723,7 +8723,7 @@ public class PantaDevice implements Serializable {
 	private void nachrichtenverarbeitungHydroWizard
 	(PantaLink_Message msg){
 		switch(msg.getFunction()){
-		case 5:
+		case PantaLink_Message.FUNKTION_GET_PARAMETER:
 		// Every value arrives packed into one 32-bit word: the low word chooses the parameter and
 		// the high word carries its value. Each case first stores the value in parameter on the
 		// receiving thread, then posts any widget change to the SWT display thread with asyncExec.
@@ -9332,7 +9332,7 @@ public class PantaDevice implements Serializable {
 	{
 		switch(msg.getFunction())
 	    {
-	      case 5:
+	      case PantaLink_Message.FUNKTION_GET_PARAMETER:
 	        // Selector values not listed below are ignored without any update.
 	        switch(msg.getInt32DataLow())
 	        {
@@ -9531,7 +9531,7 @@ public class PantaDevice implements Serializable {
 
 		// Only function 5 is handled. Every other function falls to the outer default and is
 		// ignored.
-		case 5:
+		case PantaLink_Message.FUNKTION_GET_PARAMETER:
 			// Sub-ids are grouped in runs of 15, one per channel. 47+i is start time, 62+i is rise
 			// time, 77+i is maximum, 92+i is stop time, 107+i is actual value and 122+i is
 			// minimum. For example, sub-id 80 is the maximum of channel 3.
@@ -10871,7 +10871,7 @@ public class PantaDevice implements Serializable {
     private void nachrichtenverarbeitungIOBox(final PantaLink_Message msg) {
     	switch (msg.getFunction()) {
     	// Response:
-    	case 0x5:
+    	case PantaLink_Message.FUNKTION_GET_PARAMETER:
     		switch (msg.getInt32DataLow()) {
     		
        		case BUS_PARAMETER_MODE:
@@ -11059,7 +11059,7 @@ public class PantaDevice implements Serializable {
         case 0x08:
         case 0x09:
         case 0x0a:
-            if(this.receive_send && msg.getFunction() == 0x5) {
+            if(this.receive_send && msg.getFunction() == PantaLink_Message.FUNKTION_GET_PARAMETER) {
             	// A send counts as confirmed only when both data words echo the expected values
             	// exactly.
             	if(msg.getInt32DataLow()==this.receive_send_confirm_low &&
@@ -11067,19 +11067,19 @@ public class PantaDevice implements Serializable {
             		this.receive_send_confirmed = true;
             	}
             }
-            if(this.receive_get && msg.getFunction() == 0x5) {
+            if(this.receive_get && msg.getFunction() == PantaLink_Message.FUNKTION_GET_PARAMETER) {
             	// Each pending get keeps the last matching response. Its low word selects the
             	// parameter that is requested.
             	if(msg.getInt32DataLow()==this.receive_get_confirm_low) {
             		this.receive_get_msg = msg;
             	}
             }
-    		if (this.receive_get_handling && msg.getFunction() == 0x5) {
+    		if (this.receive_get_handling && msg.getFunction() == PantaLink_Message.FUNKTION_GET_PARAMETER) {
     			if (msg.getInt32DataLow() == this.receive_get_confirm_low_handling) {
     				this.receive_get_msg_handling = msg;
     			}
     		}
-            if(this.receive_get_power && msg.getFunction() == 0x5) {
+            if(this.receive_get_power && msg.getFunction() == PantaLink_Message.FUNKTION_GET_PARAMETER) {
             	if(msg.getInt32DataLow()==this.receive_get_confirm_low_power) {
             		this.receive_get_msg_power = msg;
             	}

@@ -57,8 +57,8 @@ public class devices {
 							if(recover_step==2)
 							{
 								PantaLink_Message msg = new PantaLink_Message();
-								msg.setFunction(6);
-								msg.setGroup(0); //Alle Geräte
+								msg.setFunction(PantaLink_Message.FUNKTION_FIND);
+								msg.setGroup(PantaLink_Message.GROUP_ALL); //Alle Geräte
 								msg.setInt32DataLow(10000);
 								msg.setInt32DataHigh(16384);
 								pantaLink.SendMsg(msg);
@@ -78,7 +78,7 @@ public class devices {
 								data[7]='w';
 								
 								PantaLink_Message msg = new PantaLink_Message();
-								msg.setFunction(3);
+								msg.setFunction(PantaLink_Message.FUNKTION_UPDATE);
 								// recover_device is set when the step-2 answer arrives, and that
 								// answer moves the step to 3, so it is set before step 4 can be
 								// reached. Cancel clears it on the UI thread at any time, so it is
@@ -119,8 +119,8 @@ public class devices {
 							});
 							// Ping erzeugen
 							PantaLink_Message msg = new PantaLink_Message();
-							msg.setFunction(6);
-							msg.setGroup(0); //Alle Geräte
+							msg.setFunction(PantaLink_Message.FUNKTION_FIND);
+							msg.setGroup(PantaLink_Message.GROUP_ALL); //Alle Geräte
 							msg.setInt32DataLow(10000);
 							msg.setInt32DataHigh(16384);
 							pantaLink.SendMsg(msg);
@@ -320,7 +320,7 @@ public class devices {
 		if(recover)
 		{
 			switch (message.getFunction()) {
-			case 3:
+			case PantaLink_Message.FUNKTION_UPDATE:
 				// The first function-3 reply in step 4 moves to step 5 and sends the next command
 				// to the same type and serial.
 				if(recover_step==4)
@@ -338,7 +338,7 @@ public class devices {
 					out[7]=0;
 					
 					PantaLink_Message msg = new PantaLink_Message();
-					msg.setFunction(3);
+					msg.setFunction(PantaLink_Message.FUNKTION_UPDATE);
 					msg.setGroup(recover_device.typ);
 					msg.setSerialNumber(recover_device.seriennummer);
 					msg.setData(out);
@@ -355,7 +355,7 @@ public class devices {
 					data[3]=0;
 					
 					PantaLink_Message msg = new PantaLink_Message();
-					msg.setFunction(3);
+					msg.setFunction(PantaLink_Message.FUNKTION_UPDATE);
 					msg.setGroup(recover_device.typ);
 					msg.setSerialNumber(recover_device.seriennummer);
 					msg.setData(data);
@@ -366,7 +366,7 @@ public class devices {
 				}
 				break;
 				
-			case 6: {
+			case PantaLink_Message.FUNKTION_FIND: {
 				if(recover_step==2)
 				{
 					recover_device=new PantaDevice(message.getGroup(),message.getSerial(),pantaLink,bar,message.getInt32DataLow(),message.getInt32DataHigh(),show_manual);
@@ -386,7 +386,7 @@ public class devices {
 		}
 		else	
 			switch (message.getFunction()) {
-			case 6: { // Ping-Respond
+			case PantaLink_Message.FUNKTION_FIND: { // Ping-Respond
 				boolean found = false;
 				for (int i = 0; i < DeviceList.length; i++) {
 					if (DeviceList[i].seriennummer == message.getSerial()&&DeviceList[i].typ==message.getGroup()) { // Erneuere den Ping-Counter
@@ -413,7 +413,7 @@ public class devices {
 					}
 				}
 				break; }
-			case 5: // Status
+			case PantaLink_Message.FUNKTION_GET_PARAMETER: // Status
 				// Status messages go only to the first device that matches both serial and type;
 				// unknown senders are ignored.
 				for (int i = 0; i < DeviceList.length; i++) {

@@ -590,7 +590,7 @@ class updateThread extends Thread
 		
 		//parameter_Vernetzung:
 		msg = new PantaLink_Message();
-		msg.setFunction(0x04);
+		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
 		msg.setInt32DataLow(10);
@@ -599,7 +599,7 @@ class updateThread extends Thread
 		
 		//parameter_Reinigung
 		msg = new PantaLink_Message();
-		msg.setFunction(0x04);
+		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
 		msg.setInt32DataLow(17);
@@ -608,7 +608,7 @@ class updateThread extends Thread
 		
 		//parameter_Wiederanlauf
 		msg = new PantaLink_Message();
-		msg.setFunction(0x04);
+		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
 		msg.setInt32DataLow(19);
@@ -617,7 +617,7 @@ class updateThread extends Thread
 		
 		//parameter_Modus
 		msg = new PantaLink_Message();
-		msg.setFunction(0x04);
+		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
 		msg.setInt32DataLow(1);
@@ -626,7 +626,7 @@ class updateThread extends Thread
 		
 		//parameter_Stroemung
 		msg = new PantaLink_Message();
-		msg.setFunction(0x04);
+		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
 		msg.setInt32DataLow(2);
@@ -635,7 +635,7 @@ class updateThread extends Thread
 		
 		//parameter_Phase
 		msg = new PantaLink_Message();
-		msg.setFunction(0x04);
+		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
 		msg.setInt32DataLow(9);
@@ -644,7 +644,7 @@ class updateThread extends Thread
 
 		//parameter_StroemungA
 		msg = new PantaLink_Message();
-		msg.setFunction(0x04);
+		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
 		msg.setInt32DataLow(3);
@@ -653,7 +653,7 @@ class updateThread extends Thread
 		
 		//parameter_StroemungB
 		msg = new PantaLink_Message();
-		msg.setFunction(0x04);
+		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
 		msg.setInt32DataLow(4);
@@ -662,7 +662,7 @@ class updateThread extends Thread
 		
 		//parameter_ZeitA
 		msg = new PantaLink_Message();
-		msg.setFunction(0x04);
+		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
 		msg.setInt32DataLow(5);
@@ -671,7 +671,7 @@ class updateThread extends Thread
 		
 		//parameter_ZeitB
 		msg = new PantaLink_Message();
-		msg.setFunction(0x04);
+		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
 		msg.setInt32DataLow(6);
@@ -680,7 +680,7 @@ class updateThread extends Thread
 		
 		//parameter_ZeitAB
 		msg = new PantaLink_Message();
-		msg.setFunction(0x04);
+		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
 		msg.setInt32DataLow(7);
@@ -689,7 +689,7 @@ class updateThread extends Thread
 		
 		//parameter_ZeitBA
 		msg = new PantaLink_Message();
-		msg.setFunction(0x04);
+		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
 		msg.setInt32DataLow(8);
@@ -698,7 +698,7 @@ class updateThread extends Thread
 		
 		//parameter_Scale
 		msg = new PantaLink_Message();
-		msg.setFunction(0x04);
+		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
 		msg.setInt32DataLow(28);
@@ -707,7 +707,7 @@ class updateThread extends Thread
 		
 		//parameter_EnergySave
 		msg = new PantaLink_Message();
-		msg.setFunction(0x04);
+		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
 		msg.setInt32DataLow(29);
@@ -716,7 +716,7 @@ class updateThread extends Thread
 		
 		//parameter_Passwort_Enable
 		msg = new PantaLink_Message();
-		msg.setFunction(0x04);
+		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
 		msg.setInt32DataLow(30);
@@ -725,7 +725,7 @@ class updateThread extends Thread
 		
 		//parameter_Passwort_String
 		msg = new PantaLink_Message();
-		msg.setFunction(0x04);
+		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
 		msg.setInt32DataLow(31);
@@ -734,7 +734,7 @@ class updateThread extends Thread
 		
 		//parameter_Language
 		msg = new PantaLink_Message();
-		msg.setFunction(0x04);
+		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
 		msg.setInt32DataLow(32);
@@ -743,7 +743,7 @@ class updateThread extends Thread
 		
 		//parameter_Dim
 		msg = new PantaLink_Message();
-		msg.setFunction(0x04);
+		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
 		msg.setInt32DataLow(33);
@@ -752,7 +752,7 @@ class updateThread extends Thread
 		
 		//parameter_Drehung
 		msg = new PantaLink_Message();
-		msg.setFunction(0x04);
+		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
 		msg.setInt32DataLow(34);
@@ -761,7 +761,7 @@ class updateThread extends Thread
 		
 		//parameter_Infotext_Zeigen
 		msg = new PantaLink_Message();
-		msg.setFunction(0x04);
+		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
 		msg.setInt32DataLow(35);
@@ -770,7 +770,7 @@ class updateThread extends Thread
 		
 		//parameter_Flow_PauseShortcut
 		msg = new PantaLink_Message();
-		msg.setFunction(0x04);
+		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
 		msg.setInt32DataLow(36);
@@ -781,7 +781,7 @@ class updateThread extends Thread
 		for(int i = 0;i < 30;i++)
 		{
 			msg = new PantaLink_Message();
-			msg.setFunction(0x04);
+			msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 			msg.setSerialNumber(device.seriennummer);
 			msg.setGroup(device.typ);
 			msg.setInt32DataLow(22);
@@ -834,7 +834,7 @@ class updateThread extends Thread
 		for(int i = 0; i < profile_data.length;i++)
 		{
 			msg = new PantaLink_Message();
-			msg.setFunction(0x04);
+			msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 			msg.setSerialNumber(device.seriennummer);
 			msg.setGroup(device.typ);
 			msg.setInt32DataLow(20);
@@ -846,7 +846,7 @@ class updateThread extends Thread
 		// This closing message uses the index 0xFFFF and carries the number of profile entries in
 		// the upper half.
 		msg = new PantaLink_Message();
-		msg.setFunction(0x04);
+		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
 		msg.setInt32DataLow(20);
@@ -886,7 +886,7 @@ class updateThread extends Thread
 		out[7] = (byte) 0;
 		
 		PantaLink_Message msg = new PantaLink_Message();
-		msg.setFunction(0x03);
+		msg.setFunction(PantaLink_Message.FUNKTION_UPDATE);
 		msg.setGroup(device.typ);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setData(out);
@@ -918,7 +918,7 @@ class updateThread extends Thread
 		out[7] = (byte) 0;
 		
 		PantaLink_Message msg = new PantaLink_Message();
-		msg.setFunction(0x03);
+		msg.setFunction(PantaLink_Message.FUNKTION_UPDATE);
 		msg.setGroup(device.typ);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setData(out);
@@ -950,7 +950,7 @@ class updateThread extends Thread
 		data[7] = (byte) ((Address >> 24)&0x0FF);
 		
 		PantaLink_Message msg = new PantaLink_Message();
-		msg.setFunction(0x03);
+		msg.setFunction(PantaLink_Message.FUNKTION_UPDATE);
 		msg.setGroup(device.typ);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setData(data);
@@ -976,7 +976,7 @@ class updateThread extends Thread
 		data[3] = 0;
 		
 		PantaLink_Message msg = new PantaLink_Message();
-		msg.setFunction(0x03);
+		msg.setFunction(PantaLink_Message.FUNKTION_UPDATE);
 		msg.setGroup(device.typ);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setData(data);
@@ -998,7 +998,7 @@ class updateThread extends Thread
 		data[7] = (byte) 'w';
 		
 		PantaLink_Message msg = new PantaLink_Message();
-		msg.setFunction(0x03);
+		msg.setFunction(PantaLink_Message.FUNKTION_UPDATE);
 		msg.setGroup(device.typ);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setData(data);
@@ -1082,7 +1082,7 @@ class updateThread extends Thread
 		out[7] = (byte)((anzahl >> 24)&0xFF);
 		
 		PantaLink_Message msg = new PantaLink_Message();
-		msg.setFunction(0x03);
+		msg.setFunction(PantaLink_Message.FUNKTION_UPDATE);
 		msg.setGroup(device.typ);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setData(out);
@@ -1110,7 +1110,7 @@ class updateThread extends Thread
 			out[7] = data[i++];
 			
 			msg = new PantaLink_Message();
-			msg.setFunction(0x03);
+			msg.setFunction(PantaLink_Message.FUNKTION_UPDATE);
 			msg.setGroup(device.typ);
 			msg.setSerialNumber(device.seriennummer);
 			msg.setData(out);
@@ -1139,7 +1139,7 @@ class updateThread extends Thread
 		out[7] = (byte)((number_of_bytes >> 24)&0xFF);
 		
 		PantaLink_Message msg = new PantaLink_Message();
-		msg.setFunction(0x03);
+		msg.setFunction(PantaLink_Message.FUNKTION_UPDATE);
 		msg.setGroup(device.typ);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setData(out);
@@ -1167,7 +1167,7 @@ class updateThread extends Thread
 		out[7] = (byte)((number_of_bytes >> 24)&0xFF);
 		
 		PantaLink_Message msg = new PantaLink_Message();
-		msg.setFunction(0x03);
+		msg.setFunction(PantaLink_Message.FUNKTION_UPDATE);
 		msg.setGroup(device.typ);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setData(out);
@@ -1635,7 +1635,7 @@ class updateThread extends Thread
 		out[7] = (byte) 0;
 		
 		PantaLink_Message msg = new PantaLink_Message();
-		msg.setFunction(0x03);
+		msg.setFunction(PantaLink_Message.FUNKTION_UPDATE);
 		msg.setGroup(device.typ);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setData(out);
@@ -1753,7 +1753,7 @@ class updateThread extends Thread
 	 */
 	public void mailbox(PantaLink_Message msg)
 	{
-		if(!((msg.getFunction() == 3)||(msg.getFunction() == Second_Receive_ID)))
+		if(!((msg.getFunction() == PantaLink_Message.FUNKTION_UPDATE)||(msg.getFunction() == Second_Receive_ID)))
 		{
 			return;
 		}
