@@ -27,7 +27,7 @@ import org.eclipse.swt.widgets.Label;
 
 public class embeddedFirmwareUpdater {
 	
-	private int Second_Receive_ID = 3;
+	private int Second_Receive_ID = PantaLink_Message.FUNKTION_UPDATE;
 	
 	private updateThread UpdateThread;
 	
@@ -217,9 +217,8 @@ class updateThread extends Thread
 		RestartCount = 0;
 		//Flash Loader erstellen
 		boolean Write_OK;
-		// Replies to the flash commands arrive as function 3. Resetting the second ID here undoes
-		// the 0x05 that SetParameter sets in a previous pass.
-		Second_Receive_ID = 0x03;
+		// Replies to the flash commands arrive as function 3.
+		Second_Receive_ID = PantaLink_Message.FUNKTION_UPDATE;
 		
 		if(!bStop && BinData != null && StartFlashLoader())
 		{
@@ -541,13 +540,13 @@ class updateThread extends Thread
 		
 		// The restart acknowledgement comes back as function 5, so mailbox must let that function
 		// through from here on.
-		Second_Receive_ID = 0x05;
+		Second_Receive_ID = PantaLink_Message.FUNKTION_GET_PARAMETER;
 		
 		PantaLink_Message msg = new PantaLink_Message();
-		msg.setFunction(0x05);
+		msg.setFunction(PantaLink_Message.FUNKTION_GET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
-		msg.setInt32DataLow(0x02);
+		msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_S);
 		// Each try waits up to 1 s. Once i passes 10 a miss returns false, so at most 12 tries are
 		// made even though the loop bound is 100.
 		for(int i = 0; i < 100; i++)
@@ -593,7 +592,7 @@ class updateThread extends Thread
 		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
-		msg.setInt32DataLow(10);
+		msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_MASTER_MODE);
 		msg.setInt32DataHigh(parameter.parameter_Vernetzung);
 		while(pantaLink.SendMsg(msg) == false){}
 		
@@ -602,7 +601,7 @@ class updateThread extends Thread
 		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
-		msg.setInt32DataLow(17);
+		msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_AUTOCLEAN);
 		msg.setInt32DataHigh(parameter.parameter_Reinigung);
 		while(pantaLink.SendMsg(msg) == false){}
 		
@@ -611,7 +610,7 @@ class updateThread extends Thread
 		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
-		msg.setInt32DataLow(19);
+		msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_WIEDERANLAUF);
 		msg.setInt32DataHigh(parameter.parameter_Wiederanlauf);
 		while(pantaLink.SendMsg(msg) == false){}
 		
@@ -620,7 +619,7 @@ class updateThread extends Thread
 		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
-		msg.setInt32DataLow(1);
+		msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_MODE);
 		msg.setInt32DataHigh(parameter.parameter_Modus);
 		while(pantaLink.SendMsg(msg) == false){}
 		
@@ -629,7 +628,7 @@ class updateThread extends Thread
 		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
-		msg.setInt32DataLow(2);
+		msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_S);
 		msg.setInt32DataHigh(parameter.parameter_Stroemung);
 		while(pantaLink.SendMsg(msg) == false){}
 		
@@ -638,7 +637,7 @@ class updateThread extends Thread
 		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
-		msg.setInt32DataLow(9);
+		msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_WAVE_P);
 		msg.setInt32DataHigh(parameter.parameter_Phase);
 		while(pantaLink.SendMsg(msg) == false){}
 
@@ -647,7 +646,7 @@ class updateThread extends Thread
 		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
-		msg.setInt32DataLow(3);
+		msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_WAVE_PA);
 		msg.setInt32DataHigh(parameter.parameter_StroemungA);
 		while(pantaLink.SendMsg(msg) == false){}
 		
@@ -656,7 +655,7 @@ class updateThread extends Thread
 		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
-		msg.setInt32DataLow(4);
+		msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_WAVE_PB);
 		msg.setInt32DataHigh(parameter.parameter_StroemungB);
 		while(pantaLink.SendMsg(msg) == false){}
 		
@@ -665,7 +664,7 @@ class updateThread extends Thread
 		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
-		msg.setInt32DataLow(5);
+		msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_WAVE_TA);
 		msg.setInt32DataHigh(parameter.parameter_ZeitA);
 		while(pantaLink.SendMsg(msg) == false){}
 		
@@ -674,7 +673,7 @@ class updateThread extends Thread
 		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
-		msg.setInt32DataLow(6);
+		msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_WAVE_TB);
 		msg.setInt32DataHigh(parameter.parameter_ZeitB);
 		while(pantaLink.SendMsg(msg) == false){}
 		
@@ -683,7 +682,7 @@ class updateThread extends Thread
 		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
-		msg.setInt32DataLow(7);
+		msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_WAVE_TAB);
 		msg.setInt32DataHigh(parameter.parameter_ZeitAB);
 		while(pantaLink.SendMsg(msg) == false){}
 		
@@ -692,7 +691,7 @@ class updateThread extends Thread
 		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
-		msg.setInt32DataLow(8);
+		msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_WAVE_TBA);
 		msg.setInt32DataHigh(parameter.parameter_ZeitBA);
 		while(pantaLink.SendMsg(msg) == false){}
 		
@@ -701,7 +700,7 @@ class updateThread extends Thread
 		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
-		msg.setInt32DataLow(28);
+		msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_SCALE);
 		msg.setInt32DataHigh(parameter.parameter_Scale);
 		while(pantaLink.SendMsg(msg) == false){}
 		
@@ -710,7 +709,7 @@ class updateThread extends Thread
 		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
-		msg.setInt32DataLow(29);
+		msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_ENERGY);
 		msg.setInt32DataHigh(parameter.parameter_EnergySave);
 		while(pantaLink.SendMsg(msg) == false){}
 		
@@ -719,7 +718,7 @@ class updateThread extends Thread
 		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
-		msg.setInt32DataLow(30);
+		msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_PW_ENABLE);
 		msg.setInt32DataHigh(parameter.parameter_Passwort_Enable);
 		while(pantaLink.SendMsg(msg) == false){}
 		
@@ -728,7 +727,7 @@ class updateThread extends Thread
 		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
-		msg.setInt32DataLow(31);
+		msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_PW_STRING);
 		msg.setInt32DataHigh(parameter.parameter_Passwort_String);
 		while(pantaLink.SendMsg(msg) == false){}
 		
@@ -737,7 +736,7 @@ class updateThread extends Thread
 		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
-		msg.setInt32DataLow(32);
+		msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_LANGUAGE);
 		msg.setInt32DataHigh(parameter.parameter_Language);
 		while(pantaLink.SendMsg(msg) == false){}
 		
@@ -746,7 +745,7 @@ class updateThread extends Thread
 		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
-		msg.setInt32DataLow(33);
+		msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_DIM);
 		msg.setInt32DataHigh(parameter.parameter_Dim);
 		while(pantaLink.SendMsg(msg) == false){}
 		
@@ -755,7 +754,7 @@ class updateThread extends Thread
 		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
-		msg.setInt32DataLow(34);
+		msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_DREHUNG);
 		msg.setInt32DataHigh(parameter.parameter_Drehung);
 		while(pantaLink.SendMsg(msg) == false){}
 		
@@ -764,7 +763,7 @@ class updateThread extends Thread
 		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
-		msg.setInt32DataLow(35);
+		msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_SHOW_INFO);
 		msg.setInt32DataHigh(parameter.parameter_Infotext_Zeigen);
 		while(pantaLink.SendMsg(msg) == false){}
 		
@@ -773,7 +772,7 @@ class updateThread extends Thread
 		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
-		msg.setInt32DataLow(36);
+		msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_PAUSE_SC);
 		msg.setInt32DataHigh(parameter.parameter_Flow_PauseShortcut);
 		while(pantaLink.SendMsg(msg) == false){}
 		
@@ -784,7 +783,7 @@ class updateThread extends Thread
 			msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 			msg.setSerialNumber(device.seriennummer);
 			msg.setGroup(device.typ);
-			msg.setInt32DataLow(22);
+			msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_NAME);
 			
 			if(i < parameter.parameter_name.length())
 			{
@@ -799,7 +798,7 @@ class updateThread extends Thread
 		
 		//parameter_profil
 		
-		short[] profile_data = new short[891];
+		short[] profile_data = new short[PantaDevice.MAXIMUM_PROFILE_ENTRYS*PantaDevice.PROFILE_ENTRYS_LENGTH];
 		
 		for(int i = 0; i < profile_data.length;i++)
 		{
@@ -810,25 +809,25 @@ class updateThread extends Thread
 		{
 			// A time is packed as hour in the high byte and minute in the low byte; for example
 			// 7:30 gives 0x071E.
-			profile_data[0+(i*9)] = (short) ((((int)parameter.parameter_profil.entrys[i].hour_start << 8)&0xFF00) | (((int)parameter.parameter_profil.entrys[i].minute_start&0x0FF)));
-			profile_data[1+(i*9)] = (short) ((((int)parameter.parameter_profil.entrys[i].hour_stop << 8)&0xFF00) | (((int)parameter.parameter_profil.entrys[i].minute_stop&0x0FF)));
+			profile_data[0+(i*PantaDevice.PROFILE_ENTRYS_LENGTH)] = (short) (((parameter.parameter_profil.entrys[i].hour_start << 8)&0xFF00) | ((parameter.parameter_profil.entrys[i].minute_start&0x0FF)));
+			profile_data[1+(i*PantaDevice.PROFILE_ENTRYS_LENGTH)] = (short) (((parameter.parameter_profil.entrys[i].hour_stop << 8)&0xFF00) | ((parameter.parameter_profil.entrys[i].minute_stop&0x0FF)));
 			if(parameter.parameter_profil.entrys[i].modus == 0)
 			{
-				profile_data[2+(i*9)] = (short) ((parameter.parameter_profil.entrys[i].strömung));
+				profile_data[2+(i*PantaDevice.PROFILE_ENTRYS_LENGTH)] = (short) ((parameter.parameter_profil.entrys[i].strömung));
 				// In mode 0 only one flow value exists, so the second flow slot is sent as -1.
-				profile_data[3+(i*9)] = -1;
+				profile_data[3+(i*PantaDevice.PROFILE_ENTRYS_LENGTH)] = -1;
 			}
 			else
 			{
-				profile_data[2+(i*9)] = (short) ((parameter.parameter_profil.entrys[i].strömungA));
-				profile_data[3+(i*9)] = (short) ((parameter.parameter_profil.entrys[i].strömungB));
+				profile_data[2+(i*PantaDevice.PROFILE_ENTRYS_LENGTH)] = (short) ((parameter.parameter_profil.entrys[i].strömungA));
+				profile_data[3+(i*PantaDevice.PROFILE_ENTRYS_LENGTH)] = (short) ((parameter.parameter_profil.entrys[i].strömungB));
 			}
 			
-			profile_data[4+(i*9)] = (short) ((parameter.parameter_profil.entrys[i].zeitA));
-			profile_data[5+(i*9)] = (short) ((parameter.parameter_profil.entrys[i].zeitB));
-			profile_data[6+(i*9)] = (short) ((parameter.parameter_profil.entrys[i].zeitAB));
-			profile_data[7+(i*9)] = (short) ((parameter.parameter_profil.entrys[i].zeitBA));
-			profile_data[8+(i*9)] = (short) ((parameter.parameter_profil.entrys[i].phase));
+			profile_data[4+(i*PantaDevice.PROFILE_ENTRYS_LENGTH)] = (short) ((parameter.parameter_profil.entrys[i].zeitA));
+			profile_data[5+(i*PantaDevice.PROFILE_ENTRYS_LENGTH)] = (short) ((parameter.parameter_profil.entrys[i].zeitB));
+			profile_data[6+(i*PantaDevice.PROFILE_ENTRYS_LENGTH)] = (short) ((parameter.parameter_profil.entrys[i].zeitAB));
+			profile_data[7+(i*PantaDevice.PROFILE_ENTRYS_LENGTH)] = (short) ((parameter.parameter_profil.entrys[i].zeitBA));
+			profile_data[8+(i*PantaDevice.PROFILE_ENTRYS_LENGTH)] = (short) ((parameter.parameter_profil.entrys[i].phase));
 		}
 		
 		for(int i = 0; i < profile_data.length;i++)
@@ -837,7 +836,7 @@ class updateThread extends Thread
 			msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 			msg.setSerialNumber(device.seriennummer);
 			msg.setGroup(device.typ);
-			msg.setInt32DataLow(20);
+			msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_PROFIL);
 			// Each short goes out with its slot index in the lower 16 bits; for example value 5 in
 			// slot 12 gives 0x0005000C.
 			msg.setInt32DataHigh(((int)profile_data[i] << 16)&0xFFFF0000 | (i&0xFFFF));
@@ -849,8 +848,8 @@ class updateThread extends Thread
 		msg.setFunction(PantaLink_Message.FUNKTION_SET_PARAMETER);
 		msg.setSerialNumber(device.seriennummer);
 		msg.setGroup(device.typ);
-		msg.setInt32DataLow(20);
-		msg.setInt32DataHigh(((int)parameter.parameter_profil.entrys.length << 16)&0xFFFF0000 | (0x0FFFF));
+		msg.setInt32DataLow(PantaDevice.BUS_PARAMETER_PROFIL);
+		msg.setInt32DataHigh((parameter.parameter_profil.entrys.length << 16)&0xFFFF0000 | (0x0FFFF));
 		while(pantaLink.SendMsg(msg) == false){}		
 		
 		return true;
@@ -1589,14 +1588,13 @@ class updateThread extends Thread
 		crcValues[255] = 0x4040;
 		
 		
-		int[] table = crcValues;
 		int crc = 0;
 		   
 		for ( byte b:data)
 		{
 		    // Table-driven update, one byte at a time. The unsigned shift keeps crc inside 16
 		    // bits, because every table value fits in 16 bits.
-		    crc = (crc >>> 8) ^ table[(crc ^ b) & 0x0ff];
+		    crc = (crc >>> 8) ^ crcValues[(crc ^ b) & 0x0ff];
 		}
 				
 		return crc;
@@ -1604,8 +1602,8 @@ class updateThread extends Thread
 
 	/**
 	 * Used by loaders other than version 1. The device answers 0xD in the low byte with a 16-bit
-	 * checksum in bits 8..23. For example 0x123456 carries 0x3456 in the low 16 bits and 0x1234 as
-	 * the checksum. That checksum must equal the one computed locally from the same image region.
+	 * checksum in bits 8..23. For example 0x12340D carries the checksum 0x1234. That checksum must
+	 * equal the one computed locally from the same image region.
 	 */
 	public boolean VerifyDataCRC()
 	{
@@ -1767,7 +1765,7 @@ class updateThread extends Thread
 		}
 		
 		// The 32-slot ring wraps with FIFO_MASK; for example head 31 becomes (31+1)&0x1F = 0. Head
-		// equal to tail means empty. A 33rd unread message makes head equal tail again, which
+		// equal to tail means empty. A 32nd unread message makes head equal tail again, which
 		// reads as empty and drops the backlog.
 		int tmphead = (Msg_FIFO_Head+1)&FIFO_MASK;
 		
