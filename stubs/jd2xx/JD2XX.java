@@ -13,8 +13,8 @@ import java.io.IOException;
 public class JD2XX {
 
 	public static final int PURGE_RX = 1;
-	public static final int STOP_BITS_1 = 0;
-	public static final int STOP_BITS_2 = 2;
+	public static final int PARITY_NONE = 0;
+	public static final int PARITY_EVEN = 2;
 
 	private SimulatedBox box;
 	private int readTimeout = 1000;

@@ -497,14 +497,14 @@ public class PantaLogic {
 		SetupHauptfenster ();
 		pantaLink = new PantaLink (logo);
 		Devices   = new devices (comp_Explorer,pantaLink);
-		// Runs after the window opens, so the mode flags loaded from the config reach the freshly
-		// built device manager.
 		pantaLink.setManager (Devices);
 		Hauptfenster.open ();
 		Hauptfenster.setActive ();
 		threadStop = new StopThread (Stop,pantaLink);
 		threadStop.start ();
 		threadStop.setStopped (bStop);
+		// Runs after the window opens, so the mode flags loaded from the config reach the freshly
+		// built device manager.
 		Devices.setSetupMode (setup_mode);
 		Devices.setShowManual (show_manual);
 	}

@@ -40,13 +40,13 @@ public class convert {
 							
 					String[] Divisionen = Multiplikationen[multiplikation].split("\\/");
 					
-					conversionResult tmpResult = NumberToString(Divisionen[0]);
+					conversionResult tmpResult = StringToNumber(Divisionen[0]);
 					if (!tmpResult.success) return tmpResult;
 					dMultiplikationen[multiplikation] = tmpResult.dResult;
 					
 					for(int division = 1;division < Divisionen.length;division++) {
 								
-						tmpResult = NumberToString(Divisionen[division]);
+						tmpResult = StringToNumber(Divisionen[division]);
 						if (!tmpResult.success) return tmpResult;
 						// Division by zero returns success false with dResult 0 and sResult still
 						// holding the whole input.
@@ -81,7 +81,7 @@ public class convert {
 		return Result;
 	}
 	
-	public static conversionResult NumberToString(String In) {
+	public static conversionResult StringToNumber(String In) {
 		
 		conversionResult Result = new conversionResult();
 		
@@ -114,7 +114,7 @@ public class convert {
 			}
 			
 			// "q" followed by n digits means 2^-n, e.g. "q3" gives 0.125.
-			Result.dResult =  (double) 1/Math.pow(2,Double.valueOf(Out).doubleValue());
+			Result.dResult =  1/Math.pow(2,Double.valueOf(Out).doubleValue());
 			Result.sResult = In;
 			Result.success = true;
 			

@@ -160,7 +160,7 @@ public class CANAdapter
                 catch (InterruptedException Exc) {}
                 if(availableBuffer()==false) continue;
                 byte input=readBuffer();
-                if(input==0x0B) flagOperation=true;
+                if(input==FUNCTION_PANTA_RHEI) flagOperation=true;
                 break;
             }
             
@@ -261,17 +261,17 @@ public class CANAdapter
         
         private boolean update() throws IOException, InterruptedException
         {
-            // The update runs at 115200 baud with two stop bits. Every exit path below restores
-            // 460800 baud with one stop bit, the setting used in operation.
+            // The update runs at 115200 baud with even parity. Every exit path below restores
+            // 460800 baud with no parity, the setting used in operation.
             CANAdapter.this.Adapter.setBaudRate(115200);
-            CANAdapter.this.Adapter.setDataCharacteristics(8, 0, JD2XX.STOP_BITS_2);
+            CANAdapter.this.Adapter.setDataCharacteristics(8, 0, JD2XX.PARITY_EVEN);
             
             // set baudrate
             readBin();
             // The image is patched before flashing: the requested baud code goes to offset 0x200,
             // and 0x0B goes to offset 0x208. This is the same marker isActual waits for.
             this.BinData[0x200]=CANAdapter.this.BaudrateSoll;
-            this.BinData[0x208]=0x0B;
+            this.BinData[0x208]=FUNCTION_PANTA_RHEI;
             
             // The bootloader is entered only after the image is prepared, so the time between
             // reset and the sync byte stays short.
@@ -281,34 +281,34 @@ public class CANAdapter
             if(StartFlashLoader()!=true)
             {
                 CANAdapter.this.Adapter.setBaudRate(460800);
-                CANAdapter.this.Adapter.setDataCharacteristics(8, 0, JD2XX.STOP_BITS_1);
+                CANAdapter.this.Adapter.setDataCharacteristics(8, 0, JD2XX.PARITY_NONE);
                 return(false);
             }
             // delete flash
             if(EraseAll()!=true)
             {
                 CANAdapter.this.Adapter.setBaudRate(460800);
-                CANAdapter.this.Adapter.setDataCharacteristics(8, 0, JD2XX.STOP_BITS_1);
+                CANAdapter.this.Adapter.setDataCharacteristics(8, 0, JD2XX.PARITY_NONE);
                 return(false);
             }
             // write flash
             if(WriteFlash()!=true)
             {
                 CANAdapter.this.Adapter.setBaudRate(460800);
-                CANAdapter.this.Adapter.setDataCharacteristics(8, 0, JD2XX.STOP_BITS_1);
+                CANAdapter.this.Adapter.setDataCharacteristics(8, 0, JD2XX.PARITY_NONE);
                 return(false);
             }
             // verify
             if(VerifyFlash()!=true)
             {
                 CANAdapter.this.Adapter.setBaudRate(460800);
-                CANAdapter.this.Adapter.setDataCharacteristics(8, 0, JD2XX.STOP_BITS_1);
+                CANAdapter.this.Adapter.setDataCharacteristics(8, 0, JD2XX.PARITY_NONE);
                 return(false);
             }
             
             // set original baudrate
             CANAdapter.this.Adapter.setBaudRate(460800);
-            CANAdapter.this.Adapter.setDataCharacteristics(8, 0, JD2XX.STOP_BITS_1);
+            CANAdapter.this.Adapter.setDataCharacteristics(8, 0, JD2XX.PARITY_NONE);
             return(true);
         }
         
@@ -784,7 +784,7 @@ public class CANAdapter
     // Statuswerte für CAN-Box
     private byte Version=0x00;
     private byte BaudrateIst=0x00;
-    private byte BaudrateSoll=3;
+    private byte BaudrateSoll=BAUDRATE_250;
     
     // Statuswerte für Dekodierung der Messages
     private byte ByteNummer=0;
@@ -847,7 +847,7 @@ public class CANAdapter
                 Message_Rdy();
             }
         }
-        else if (data==(byte)0x1E)
+        else if (data==PantaLink_Message.START_OF_FRAME)
         {
             this.Receiving=true;
             this.ByteNummer=0;

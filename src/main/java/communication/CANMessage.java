@@ -16,7 +16,7 @@ public class CANMessage
         // A frame is the 4 header bytes plus DLC data bytes. For example, a DLC of 8 gives 12
         // bytes.
         byte[] CharMsg=new byte[4+this.get_DLC()];
-        CharMsg[0]=(byte)CANMessage.START_OF_FRAME; // Start-Zeichen
+        CharMsg[0]=CANMessage.START_OF_FRAME; // Start-Zeichen
         // The identifier is split into its upper 4 bits and lower 7 bits. For example, 0x123 gives
         // 0x02 and 0x23.
         CharMsg[1]=(byte)((this.Identifier>>7)&0x0F); // Erste 4 Bit des Identifiers

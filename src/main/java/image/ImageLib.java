@@ -11,14 +11,14 @@ import org.eclipse.swt.widgets.Display;
 * Klasse zum Definieren der Schriftarten und Schriftfarben,
 * desweiteren ist hier das Symbol für das Programm abgelegt
 *********************************************************************************************************/
+/**
+ * All fields are static and stay null until an ImageLib is constructed, so constructing it must
+ * precede any use of them.
+ */
 public class ImageLib
 {
   // Fonts
   public static Font     StandartFont;
-  /**
-   * All fields are static and stay null until an ImageLib is constructed, so constructing it must
-   * precede any use of them.
-   */
   public static Font     StandartFontBold;
   public static Font     FontHeader;
   // Colors

@@ -127,8 +127,7 @@ public class translation {
 	public static String[] panta_device_welle_phase = {"Offset Master-Slave [s]:","Zeitversatz Master-Slave [s]:"};
 	/**
 	 * "\n" starts a new line in the displayed text. The wave length condition named here is the
-	 * sum B<A + B + A<B + B, which is the same set of times labelled in panta_device_welle_time_*
-	 * below.
+	 * sum B<A + B + A<B + B.
 	 */
 	public static String[] panta_device_welle_phase_tooltip = {
 		"Time offset of the wave start copared to the Master Wave. \nTo use this function, the Wave length must be the same as the master wave  (B<A + B + A<B + B). \nWave sequence: Start, B<A, A, A>B B, Repeat.",

@@ -61,36 +61,36 @@ public class CalculateTest {
 
 	@Test
 	public void numberQFormatIsInversePowerOfTwo() {
-		conversionResult r = convert.NumberToString("q3");
+		conversionResult r = convert.StringToNumber("q3");
 		assertTrue(r.success);
 		assertEquals(0.125, r.dResult, EPS);
 		assertEquals("q3", r.sResult);
-		assertFails(convert.NumberToString("q"), "Eingabe fehlerhaft");
-		assertFails(convert.NumberToString("q1a"), "Eingabe fehlerhaft");
+		assertFails(convert.StringToNumber("q"), "Eingabe fehlerhaft");
+		assertFails(convert.StringToNumber("q1a"), "Eingabe fehlerhaft");
 	}
 
 	@Test
 	public void numberHexIsSigned32Bit() {
-		assertEquals(2147483647, convert.NumberToString("0x7fffffff").dResult, 0);
-		assertEquals(-1, convert.NumberToString("0xffffffff").dResult, 0);
-		assertEquals(171, convert.NumberToString("0xab").dResult, 0);
-		assertFails(convert.NumberToString("0x"), "Eingabe fehlerhaft");
-		assertFails(convert.NumberToString("0x123456789"), "Eingabe fehlerhaft");
-		assertFails(convert.NumberToString("0xfg"), "Eingabe fehlerhaft");
+		assertEquals(2147483647, convert.StringToNumber("0x7fffffff").dResult, 0);
+		assertEquals(-1, convert.StringToNumber("0xffffffff").dResult, 0);
+		assertEquals(171, convert.StringToNumber("0xab").dResult, 0);
+		assertFails(convert.StringToNumber("0x"), "Eingabe fehlerhaft");
+		assertFails(convert.StringToNumber("0x123456789"), "Eingabe fehlerhaft");
+		assertFails(convert.StringToNumber("0xfg"), "Eingabe fehlerhaft");
 	}
 
 	@Test
 	public void numberDecimalAcceptsSignsCommaAndExponent() {
-		assertEquals(1.5, convert.NumberToString("1,5").dResult, EPS);
-		assertEquals(5, convert.NumberToString("+5").dResult, EPS);
-		assertEquals(-0.25, convert.NumberToString("-2.5e-1").dResult, EPS);
-		assertEquals(500, convert.NumberToString("5e+2").dResult, EPS);
+		assertEquals(1.5, convert.StringToNumber("1,5").dResult, EPS);
+		assertEquals(5, convert.StringToNumber("+5").dResult, EPS);
+		assertEquals(-0.25, convert.StringToNumber("-2.5e-1").dResult, EPS);
+		assertEquals(500, convert.StringToNumber("5e+2").dResult, EPS);
 	}
 
 	@Test
 	public void numberDecimalRejectsMalformedInput() {
 		for (String in : new String[] { "", "1.2.3", "1,2.3", "1-2", "1+2", "e5", "1e2e3", "-", ".", "+", "1a", "1e", "-." })
-			assertFails(convert.NumberToString(in), "Eingabe fehlerhaft");
+			assertFails(convert.StringToNumber(in), "Eingabe fehlerhaft");
 	}
 
 	// --- Rechnen ---
