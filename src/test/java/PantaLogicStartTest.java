@@ -9,7 +9,7 @@ import org.eclipse.swt.widgets.Label;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import CalmeTro.CalmeTro_2;
+import CalmeTro.CExpandBar;
 import image.ImageLib;
 import lang.translation;
 import support.Program;
@@ -32,7 +32,7 @@ public class PantaLogicStartTest {
 			assertNotNull(labels.stream().filter(l -> l.getImage() == ImageLib.Help).findFirst().get().getMenu());
 			assertTrue(Program.find(Canvas.class, Program.shell()).stream().anyMatch(c -> translation.help_stop[translation.actual_lang].equals(c.getToolTipText())));
 			assertEquals(translation.communication_getrennt[translation.actual_lang], labels.stream().filter(l -> l.getImage() == ImageLib.PantaRheiLogo_Red).findFirst().get().getToolTipText());
-			assertEquals(0, Program.find(CalmeTro_2.class, Program.shell()).get(0).getItems().length);
+			assertEquals(0, Program.find(CExpandBar.class, Program.shell()).get(0).getItems().length);
 		});
 	}
 }

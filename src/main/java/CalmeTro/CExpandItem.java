@@ -50,7 +50,7 @@ public class CExpandItem extends Canvas {
 	private Image background_image = null;
 
 	private Composite comp = null;
-	private CalmeTro_2 parent;
+	private CExpandBar parent;
 
 	protected int minimum_x;
 	public Object data;
@@ -59,7 +59,7 @@ public class CExpandItem extends Canvas {
 	 * Registers with the bar before updateLayout, which looks up this canvas's position among the
 	 * bar's children to attach below the previous one.
 	 */
-	public CExpandItem(CalmeTro_2 bar) {
+	public CExpandItem(CExpandBar bar) {
 		super(bar.comp, SWT.DOUBLE_BUFFERED);
 		parent = bar;
 		bar.addExpandItem(this);
@@ -184,10 +184,10 @@ public class CExpandItem extends Canvas {
 			if (expanded) {
 				FormData formFill = new FormData();
 				if (Number == 0)
-					formFill.top = new FormAttachment(0, CalmeTro_2.SPACEING);
+					formFill.top = new FormAttachment(0, CExpandBar.SPACEING);
 				else
 					formFill.top = new FormAttachment(controls[Number - 1],
-							CalmeTro_2.SPACEING);
+							CExpandBar.SPACEING);
 				formFill.left = new FormAttachment(0);
 				formFill.right = new FormAttachment(100);
 				// Expanded height is the 60-pixel header plus the set content height plus 4,
@@ -197,10 +197,10 @@ public class CExpandItem extends Canvas {
 			} else {
 				FormData formFill = new FormData();
 				if (Number == 0)
-					formFill.top = new FormAttachment(0, CalmeTro_2.SPACEING);
+					formFill.top = new FormAttachment(0, CExpandBar.SPACEING);
 				else
 					formFill.top = new FormAttachment(controls[Number - 1],
-							CalmeTro_2.SPACEING);
+							CExpandBar.SPACEING);
 				formFill.left = new FormAttachment(0);
 				formFill.right = new FormAttachment(100);
 				formFill.height = 60;
@@ -249,9 +249,9 @@ public class CExpandItem extends Canvas {
 
 		FormData formFill = new FormData();
 		formFill.top = new FormAttachment(0, 60);
-		formFill.left = new FormAttachment(0, CalmeTro_2.SPACEING);
-		formFill.right = new FormAttachment(100, -CalmeTro_2.SPACEING);
-		formFill.bottom = new FormAttachment(100, -CalmeTro_2.SPACEING);
+		formFill.left = new FormAttachment(0, CExpandBar.SPACEING);
+		formFill.right = new FormAttachment(100, -CExpandBar.SPACEING);
+		formFill.bottom = new FormAttachment(100, -CExpandBar.SPACEING);
 		comp.setLayoutData(formFill);
 
 		comp.setVisible(false);

@@ -32,7 +32,7 @@ import org.eclipse.swt.events.ControlEvent;
 import org.eclipse.swt.events.ControlListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.browser.Browser;
-import CalmeTro.CalmeTro_2;
+import CalmeTro.CExpandBar;
 import org.eclipse.swt.widgets.Control;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -4588,7 +4588,7 @@ public class PantaDevice implements Serializable {
 	public int version_low = 0;
 	public int version_high = 0;
 	private DeviceThread thread;
-	private CalmeTro_2 bar;
+	private CExpandBar bar;
 	private boolean show_manual = true; //Flag, ob das Manual gezeigt werden soll, oder nicht.
 	
 	 /**
@@ -4601,7 +4601,7 @@ public class PantaDevice implements Serializable {
      * @param bar = Parent-Bar, in die der Eintrag des Pantas hinzugefügt werden muss
      * 
      */
-	public PantaDevice(int type, int serial, PantaLink link, CalmeTro_2 bar, int version_low, int version_high, boolean show_manual) {
+	public PantaDevice(int type, int serial, PantaLink link, CExpandBar bar, int version_low, int version_high, boolean show_manual) {
 		
 		boolean unknown_device = false;
 		
@@ -4789,7 +4789,7 @@ public class PantaDevice implements Serializable {
 	 * Builds the firmware notice panel: serial number, current version, and the update and skip
 	 * buttons. The buttons are stored in fields so their enabled state can be set per device type.
 	 */
-	private void setupUpdate(Composite container, CalmeTro_2 bar) {
+	private void setupUpdate(Composite container, CExpandBar bar) {
 		
 		//Groupbox anlegen, um Firmware-Infos anzuzeigen.
 		Composite info = new Composite(container, SWT.BORDER);

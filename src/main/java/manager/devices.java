@@ -1,6 +1,6 @@
 package manager;
 
-import CalmeTro.CalmeTro_2;
+import CalmeTro.CExpandBar;
 
 import communication.PantaLink;
 import communication.PantaLink_Message;
@@ -141,7 +141,7 @@ public class devices {
 	};
 	private DeviceSearchThread deviceSearchThread; // Thread
 
-	private CalmeTro_2 bar;
+	private CExpandBar bar;
 	private PantaLink pantaLink;
 	private PantaDevice[] DeviceList = new PantaDevice[0];
 
@@ -156,7 +156,7 @@ public class devices {
 
 		// Liste mit allen Geräten
 		// ExpandBar benutzen
-		bar = new CalmeTro_2(Parent, SWT.BORDER);
+		bar = new CExpandBar(Parent, SWT.BORDER);
 
 		FormData formFill = new FormData();
 		formFill.top = new FormAttachment(0);

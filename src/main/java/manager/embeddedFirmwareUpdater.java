@@ -1,6 +1,6 @@
 package manager;
 
-import CalmeTro.CalmeTro_2;
+import CalmeTro.CExpandBar;
 import CalmeTro.CScale;
 
 import communication.PantaLink;
@@ -55,7 +55,7 @@ public class embeddedFirmwareUpdater {
 	 * of parent, loads the image and starts the update thread. For a device type not in the list,
 	 * it removes the overlay, unregisters and starts no thread.
 	 */
-	public embeddedFirmwareUpdater(CalmeTro_2 parent,PantaDevice pantaDevice,PantaLink link,String firmware,boolean external,parameter_hydrowizard parameter)
+	public embeddedFirmwareUpdater(CExpandBar parent,PantaDevice pantaDevice,PantaLink link,String firmware,boolean external,parameter_hydrowizard parameter)
 	{
 		super();
 

@@ -23,10 +23,10 @@ import org.junit.Test;
 
 public class CalmeTroTest {
 
-	private static final int S = CalmeTro_2.SPACEING;
+	private static final int S = CExpandBar.SPACEING;
 	private static Display display;
 	private Shell shell;
-	private CalmeTro_2 bar;
+	private CExpandBar bar;
 
 	@BeforeClass
 	public static void setUpDisplay() {
@@ -45,7 +45,7 @@ public class CalmeTroTest {
 	public void setUp() {
 		shell = new Shell(display);
 		shell.setLayout(new FillLayout());
-		bar = new CalmeTro_2(shell, SWT.BORDER);
+		bar = new CExpandBar(shell, SWT.BORDER);
 		shell.setSize(300, 800);
 		shell.open();
 		pump();

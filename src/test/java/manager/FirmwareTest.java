@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import CalmeTro.CExpandItem;
-import CalmeTro.CalmeTro_2;
+import CalmeTro.CExpandBar;
 import communication.PantaLink;
 import image.ImageLib;
 import jd2xx.SimulatedBox;
@@ -157,7 +157,7 @@ public class FirmwareTest {
 		Files.write(file.toPath(), image);
 		PantaDevice dev = device(1002);
 		// as the "Write Custom Firmware" button does for a HydroWizard 42 with the chosen file
-		Runnable custom = () -> new embeddedFirmwareUpdater(Program.find(CalmeTro_2.class, Program.shell()).get(0), dev,
+		Runnable custom = () -> new embeddedFirmwareUpdater(Program.find(CExpandBar.class, Program.shell()).get(0), dev,
 				(PantaLink) field(dev, "pantaLink"), file.getPath(), true, null);
 		Program.run(custom);
 		TreeSet<Integer> levels = new TreeSet<>();

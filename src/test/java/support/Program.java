@@ -18,7 +18,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Widget;
 
 import CalmeTro.CExpandItem;
-import CalmeTro.CalmeTro_2;
+import CalmeTro.CExpandBar;
 import jd2xx.SimulatedBox;
 import jd2xx.SimulatedDevice;
 import manager.PantaDevice;
@@ -168,7 +168,7 @@ public final class Program {
 
 	/** The device list's panels. */
 	public static CExpandItem[] items() {
-		return ui(() -> find(CalmeTro_2.class).get(0).getItems().clone());
+		return ui(() -> find(CExpandBar.class).get(0).getItems().clone());
 	}
 
 	/** Sends an SWT event to a widget on the UI thread, as a user's action would. */

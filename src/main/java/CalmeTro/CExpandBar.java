@@ -12,7 +12,7 @@ import org.eclipse.swt.widgets.Control;
  * Scrolling container that stacks CExpandItem canvases in a FormLayout composite and keeps the
  * composite sized to their total height.
  */
-public class CalmeTro_2 extends ScrolledComposite {
+public class CExpandBar extends ScrolledComposite {
 
 	public static final int SPACEING = 3;
 
@@ -22,7 +22,7 @@ public class CalmeTro_2 extends ScrolledComposite {
 
 	private CExpandItem[] CExpandItemList = new CExpandItem[0];
 
-	public CalmeTro_2(Control parent, int style) {
+	public CExpandBar(Control parent, int style) {
 		super((Composite) parent, SWT.H_SCROLL | SWT.V_SCROLL | style);
 
 		addControlListener(new ControlListener() {
