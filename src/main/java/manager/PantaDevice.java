@@ -3825,8 +3825,8 @@ public class PantaDevice implements Serializable {
 		{
 			if(!isDisposed())
 			{
-				// The height is 6 px of padding plus each item height and a 3 px gap. It must stay
-				// in step with the 3 px offsets set in updateLayout.
+				// The height is SPACEING of padding above and below plus each item height and the
+				// SPACEING gap that updateLayout sets above it.
 				int size_y = SPACEING * 2;
 				for (int i=0; i<entrys.length; i++)
 					size_y += entrys[i].getItemHeight() + SPACEING;
